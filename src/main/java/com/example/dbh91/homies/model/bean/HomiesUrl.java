@@ -1,0 +1,11 @@
+package com.example.dbh91.homies.model.bean;
+
+public class HomiesUrl {
+
+    /**
+     * All request URLs are built by appending paths to this base, so it must end with a slash.
+     */
+    public static final String HOMIES_URL = "http://203.0.113.10:8080/";
+    public static final String REGISTER_USER_URL = HOMIES_URL + "FreeStyle/user/addUser";
+
+}

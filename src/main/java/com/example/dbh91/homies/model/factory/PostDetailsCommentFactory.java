@@ -1,0 +1,45 @@
+package com.example.dbh91.homies.model.factory;
+
+import com.example.dbh91.homies.model.bean.PostDetailsCommentBean;
+
+import java.util.ArrayList;
+
+public class PostDetailsCommentFactory {
+
+    private ArrayList<PostDetailsCommentBean> dataList = new ArrayList<>();
+
+    public PostDetailsCommentFactory() {
+
+    }
+
+    public void addCommentData(PostDetailsCommentBean dataBean) {
+        dataList.add(dataBean);
+    }
+
+    public void addCommentData(int Counts) {
+        for (int i = 0; i < Counts; i++) {
+            PostDetailsCommentBean dataBean = new PostDetailsCommentBean();
+            dataList.add(dataBean);
+        }
+    }
+
+    public void removeComment(PostDetailsCommentBean dataBean) {
+        dataList.remove(dataBean);
+    }
+
+    public void removeComment(int index) {
+        if (index >= 0 && index < dataList.size()) {
+            dataList.remove(index);
+        }
+    }
+
+    public ArrayList getCommentList() {
+        return dataList;
+    }
+
+    public int getCommentCounts() {
+        return dataList.size();
+    }
+
+
+}
