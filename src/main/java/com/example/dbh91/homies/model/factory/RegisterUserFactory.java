@@ -3,6 +3,7 @@ package com.example.dbh91.homies.model.factory;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.dbh91.homies.model.bean.BaseUrlBean;
+import com.example.dbh91.homies.model.bean.HomiesUrl;
 import com.example.dbh91.homies.model.bean.UserBean;
 import com.example.dbh91.homies.utils.MyCallBack;
 import com.orhanobut.logger.Logger;
@@ -23,7 +24,7 @@ public class RegisterUserFactory {
 
         //  配置工具类(网络访问)
 
-        String urlS = "http://203.0.113.10:8080/FreeStyle/user/addUser";
+        String urlS = HomiesUrl.REGISTER_USER_URL;
 
         RequestParams params = new RequestParams(urlS);
 
