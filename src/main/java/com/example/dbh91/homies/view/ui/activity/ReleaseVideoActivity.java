@@ -98,7 +98,7 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
         /**
          * 跳转到自定义视频录制页面
          */
-        Intent intent = new Intent(mContext,VideoRecordActivity.class);
+        Intent intent = new Intent(mContext,RecordVideoActivity.class);
         startActivityForResult(intent, REQUEST_CAMERA_VIDEO);
 
 
@@ -180,7 +180,7 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
              * 重新选择视频
              */
             case R.id.ivSelectVideo:
-                Intent intent1 = new Intent(mContext,VideoRecordActivity.class);
+                Intent intent1 = new Intent(mContext,RecordVideoActivity.class);
                 startActivityForResult(intent1, REQUEST_CAMERA_VIDEO);
                 break;
         }
