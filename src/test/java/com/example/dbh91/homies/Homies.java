@@ -1,15 +1,37 @@
 package com.example.dbh91.homies;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.dbh91.homies.utils.UserInfo;
 
 import homies.server.HomiesServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-/** The server stand-in for the test JVM, and idling the main looper while xUtils and Glide work. */
+/**
+ * The server stand-in for the test JVM, and what a user does on a screen: launch, type, tap, wait
+ * for the next screen or a toast while xUtils and Glide work on their own threads.
+ */
 public final class Homies {
 
     private static HomiesServer server;
@@ -46,5 +68,97 @@ public final class Homies {
             }
         }
         return true;
+    }
+
+    /** Lets pending requests finish: idles for a while. */
+    public static void settle() {
+        idleUntil(() -> false, 800);
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        server();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Waits for from to start the screen, asserts its class and returns its intent. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) {
+        assertTrue("no screen started from " + from, idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10000));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for from to start the screen and opens it. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return launch(screen, started(from, screen));
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View view = a.findViewById(id);
+        assertTrue(view.performClick());
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void toast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A form POST to the stand-in, as the app sends it; the reply. */
+    public static String post(String path, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server().url() + "FreeStyle/" + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return s.hasNext() ? s.next() : "";
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a user with the stand-in and returns the stored one. */
+    public static HomiesServer.User user(String phone, String pwd, String nickName) {
+        post("user/addUser", "phone", phone, "pwd", pwd);
+        HomiesServer.User u = server().users.stream().filter(x -> x.phone.equals(phone)).findFirst().get();
+        post("user/editUserInfo", "id", "" + u.id, "nickName", nickName);
+        return u;
+    }
+
+    /** Logs the app in as u, as a login does. */
+    public static HomiesServer.User loginAs(HomiesServer.User u) {
+        UserInfo info = new UserInfo(RuntimeEnvironment.getApplication());
+        info.setId("" + u.id);
+        info.setPhone(u.phone);
+        info.setNickName(u.nickName);
+        info.setHeadUrl(u.headUrl);
+        info.setLoginInfo("ok");
+        return u;
+    }
+
+    public static UserInfo userInfo() {
+        return new UserInfo(RuntimeEnvironment.getApplication());
     }
 }

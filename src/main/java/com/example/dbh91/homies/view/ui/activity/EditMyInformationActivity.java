@@ -388,9 +388,9 @@ public class EditMyInformationActivity extends DarkStatusBarActivity{
                 super.onSuccess(result);
                 ToastUtils.showShortToast(mContext, "保存成功!");
                 new UserInfo(mContext).setNickName(map.get("nickName"));
-                new UserInfo(mContext).setCity(city);
-                new UserInfo(mContext).setCity(sex);
-                new UserInfo(mContext).setCity(map.get("introduction"));
+                new UserInfo(mContext).setCity(map.get("city"));
+                new UserInfo(mContext).setSex(map.get("sex").equals("Boy") ? "1" : "0");
+                new UserInfo(mContext).setIntroduction(map.get("introduction"));
                 finish();
             }
 
