@@ -62,8 +62,8 @@ public class StartActivityTest {
         assertEquals(4, pages.getAdapter().getCount());
     }
 
-    private static LocationManager locations() {
-        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    private static LocationManager locations(Context context) {
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** A geocoder that knows one place. */
@@ -83,11 +83,13 @@ public class StartActivityTest {
     @Config(shadows = ChengduGeocoder.class)
     public void locationOnFillsThePlace() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations(RuntimeEnvironment.getApplication())).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.66);
         here.setLongitude(104.06);
-        shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // LocationHelper reaches the application through xUtils' x.app(), which keeps the first
+        // application of this test run
+        shadowOf(locations(org.xutils.x.app())).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         start();
         UserInfo info = Homies.userInfo();
         assertEquals("成都市", info.getGaodeCity());
@@ -99,7 +101,7 @@ public class StartActivityTest {
 
     @Test
     public void locationOffOpensItsSettings() {
-        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations(RuntimeEnvironment.getApplication())).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals("系统检测到未开启GPS定位服务", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(start).getNextStartedActivityForResult().intent.getAction());
