@@ -158,6 +158,32 @@ public final class Homies {
         return u;
     }
 
+    /** The view of a row of a list, bound and laid out. */
+    public static View row(android.support.v7.widget.RecyclerView list, int index) {
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST);
+        list.measure(width, height);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.scrollToPosition(index);
+        list.measure(width, height);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Taps a view of a row of a list. */
+    public static void tap(android.support.v7.widget.RecyclerView list, int index, int id) {
+        View row = row(list, index);
+        assertTrue((id == 0 ? row : row.findViewById(id)).performClick());
+    }
+
+    /** A post by u through the stand-in: type, title, label and the type's media fields. */
+    public static void release(HomiesServer.User u, String type, String title, String label, String... more) {
+        String[] base = {"tUserId", "" + u.id, "type", type, "title", title, "content", title + "的内容", "label", label};
+        String[] all = java.util.Arrays.copyOf(base, base.length + more.length);
+        System.arraycopy(more, 0, all, base.length, more.length);
+        post("post/release", all);
+    }
+
     public static UserInfo userInfo() {
         return new UserInfo(RuntimeEnvironment.getApplication());
     }

@@ -55,16 +55,6 @@ public class ProfileTest {
         return main;
     }
 
-    /** Taps the index'th row of a list. */
-    static void tapRow(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        list.scrollToPosition(index);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        assertTrue(list.findViewHolderForAdapterPosition(index).itemView.performClick());
-    }
-
     @Test
     public void settingsWork() throws IOException {
         MainActivity main = profileTab(Homies.user("13830000001", "secret1", "setter"));
@@ -128,7 +118,7 @@ public class ProfileTest {
         Intent pick = started(edit, CityListActivity.class);
         CityListActivity cities = launch(CityListActivity.class, pick);
         RecyclerView list = cities.findViewById(R.id.recyclerView);
-        tapRow(list, 1);
+        Homies.tap(list, 1, 0);
         assertEquals(10002, shadowOf(cities).getResultCode());
         shadowOf(edit).receiveResult(pick, 10002, shadowOf(cities).getResultIntent());
         assertEquals("阿克苏市", text(edit, R.id.tvUserAddress));
@@ -158,7 +148,7 @@ public class ProfileTest {
         click(edit, R.id.civUserLogo);
         Intent pick = started(edit, ImageSelectorActivity.class);
         ImageSelectorActivity picker = launch(ImageSelectorActivity.class, pick);
-        tapRow(picker.findViewById(R.id.rvImages), 0);
+        Homies.tap(picker.findViewById(R.id.rvImages), 0, 0);
         click(picker, R.id.tvConfirm);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

@@ -735,7 +735,7 @@ public class PostDetailsPicturesActivity extends MyStatusBarActivity implements 
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 if (type.equals("add")) {
-                    ToastUtils.showShortToast(mContext, "收藏是吧!");
+                    ToastUtils.showShortToast(mContext, "收藏失败!");
                 } else {
                     ToastUtils.showShortToast(mContext, "取消失败!");
                 }
