@@ -515,7 +515,7 @@ public class HomiesServer {
     private List<User> popular(String city) {
         List<User> rows = new ArrayList<>();
         for (User u : users) {
-            if (city.isEmpty() || u.city.equals(city)) {
+            if (city.isEmpty() || u.city.startsWith(city)) {
                 rows.add(u);
             }
         }

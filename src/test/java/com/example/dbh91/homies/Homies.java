@@ -176,6 +176,15 @@ public final class Homies {
         assertTrue((id == 0 ? row : row.findViewById(id)).performClick());
     }
 
+    /** A finger's tap on a row of a list whose taps go through its touch listeners. */
+    public static void touch(android.support.v7.widget.RecyclerView list, int index) {
+        View row = row(list, index);
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** A post by u through the stand-in: type, title, label and the type's media fields. */
     public static void release(HomiesServer.User u, String type, String title, String label, String... more) {
         String[] base = {"tUserId", "" + u.id, "type", type, "title", title, "content", title + "的内容", "label", label};

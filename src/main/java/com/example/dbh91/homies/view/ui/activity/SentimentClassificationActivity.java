@@ -123,7 +123,7 @@ public class SentimentClassificationActivity extends DarkStatusBarActivity {
             dateList.add("郑州");
             dateList.add("长沙");
             dateList.add("南京");
-            dateList.add("城都");
+            dateList.add("成都");
             dateList.add("济南");
             dateList.add("石家庄");
             dateList.add("长春");

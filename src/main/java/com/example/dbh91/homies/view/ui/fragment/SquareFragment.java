@@ -84,9 +84,13 @@ public class SquareFragment extends Fragment {
      */
     private ArrayList<SquareForFieldBean> dataList;
     /**
-     * 热门推荐用户，与周边用户集合
+     * 热门推荐用户集合
      */
     private ArrayList<HashMap<String, String>> list = new ArrayList<>();
+    /**
+     * 周边用户集合
+     */
+    private ArrayList<HashMap<String, String>> nearbyList = new ArrayList<>();
     private TextView tvTitleSquare;
     private TextView tvPopularityHomies;
     private TextView tvMorePopularityHomies;
@@ -157,7 +161,7 @@ public class SquareFragment extends Fragment {
         tvNearbyHomies = view.findViewById(R.id.tvNearbyHomies);
         tvMoreNearbyHomies = view.findViewById(R.id.tvMoreNearbyHomies);
         rvNearbyUsers = view.findViewById(R.id.rvNearbyUsers);
-        nearbyUserAdapter = new SquareForNearbyUserAdapter(mContext, list);
+        nearbyUserAdapter = new SquareForNearbyUserAdapter(mContext, nearbyList);
         //设置字体
         MyUtils.setFontStyle(mContext, tvPopularityHomies, "PingFang_Medium.ttf");
         MyUtils.setFontStyle(mContext, tvMorePopularityHomies, "PingFang_Regular.ttf");
@@ -235,10 +239,8 @@ public class SquareFragment extends Fragment {
      * @param date 从服务器获取到的数据
      */
     private void setDateNearby(ArrayList<HashMap<String, String>> date) {
-        // This clears and refills the list the popularity adapter also reads. In httpGetDate it
-        // runs after setDatePopularity, so both adapters end up holding the nearby entries.
-        list.clear();
-        list.addAll(date);
+        nearbyList.clear();
+        nearbyList.addAll(date);
         // The adapter and layout manager are set again on every result; the nearby list gets a new
         // vertical layout each time.
         rvNearbyUsers.setAdapter(nearbyUserAdapter);

@@ -1,0 +1,203 @@
+package com.example.dbh91.homies;
+
+import static com.example.dbh91.homies.Homies.click;
+import static com.example.dbh91.homies.Homies.launch;
+import static com.example.dbh91.homies.Homies.release;
+import static com.example.dbh91.homies.Homies.started;
+import static com.example.dbh91.homies.Homies.text;
+import static com.example.dbh91.homies.Homies.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.dbh91.homies.model.bean.HomePostBean;
+import com.example.dbh91.homies.view.adapter.HomePostAdapter;
+import com.example.dbh91.homies.view.ui.activity.LableActivity;
+import com.example.dbh91.homies.view.ui.activity.MainActivity;
+import com.example.dbh91.homies.view.ui.activity.NearbyUsersActivity;
+import com.example.dbh91.homies.view.ui.activity.OtherUsersActivity;
+import com.example.dbh91.homies.view.ui.activity.PopularityUsersActivity;
+import com.example.dbh91.homies.view.ui.activity.SentimentClassificationActivity;
+import com.example.dbh91.homies.view.ui.activity.SquareFieldPostsActivity;
+import com.example.dbh91.homies.view.ui.activity.TalkCallActivity;
+
+import homies.server.HomiesServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+/** The square tab, its topic screens, the rap section and the nearby and popular users. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareTest {
+
+    private static View squareTab(MainActivity main) {
+        click(main, R.id.allSquare);
+        Homies.settle();
+        return main.getSupportFragmentManager().getFragments().get(1).getView();
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        return ((HomePostAdapter) list.getAdapter()).getData().stream().map(HomePostBean::getPostTitle).collect(Collectors.toList());
+    }
+
+    /** A user placed at lon, lat, with followers. */
+    private static HomiesServer.User placed(String phone, String name, String lon, String lat, int followers) {
+        HomiesServer.User u = Homies.user(phone, "secret1", name);
+        Homies.post("user/passwordLogin", "phone", phone, "pwd", "secret1", "lon", lon, "lat", lat);
+        for (int i = 0; i < followers; i++) {
+            HomiesServer.User fan = Homies.user(phone.substring(0, 9) + "8" + i, "secret1", "fan");
+            Homies.post("attention/add", "uid", "" + fan.id, "Buid", "" + u.id);
+        }
+        return u;
+    }
+
+    @Test
+    public void squareShowsTopicsPopularAndNearbyUsers() {
+        HomiesServer.User star = placed("13870000001", "明星", "", "", 6);
+        HomiesServer.User neighbour = placed("13870000002", "邻居", "60.001", "60.001", 0);
+        Homies.userInfo().setLon("60.0");
+        Homies.userInfo().setLat("60.0");
+        MainActivity main = launch(MainActivity.class);
+        View square = squareTab(main);
+        assertEquals(4, ((RecyclerView) square.findViewById(R.id.rvFieldList)).getAdapter().getItemCount());
+        RecyclerView popular = square.findViewById(R.id.rvPopularityUsers);
+        RecyclerView nearby = square.findViewById(R.id.rvNearbyUsers);
+        assertEquals("明星", ((TextView) Homies.row(popular, 0).findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("邻居", ((TextView) Homies.row(nearby, 0).findViewById(R.id.tvUserName)).getText().toString());
+
+        Homies.loginAs(Homies.user("13870000003", "secret1", "看客"));
+        Homies.tap(nearby, 0, R.id.civUserLogo);
+        assertEquals("" + neighbour.id, started(main, OtherUsersActivity.class).getStringExtra("oid"));
+        Homies.tap(popular, 0, R.id.civUserLogo);
+        assertEquals("" + star.id, started(main, OtherUsersActivity.class).getStringExtra("oid"));
+        assertTrue(square.findViewById(R.id.arlPopularityUserTitle).performClick());
+        started(main, PopularityUsersActivity.class);
+        assertTrue(square.findViewById(R.id.arlNearbyUserTitle).performClick());
+        started(main, NearbyUsersActivity.class);
+    }
+
+    @Test
+    public void topicScreenHasATabForEachSubClass() {
+        HomiesServer.User dancer = Homies.user("13870000010", "secret1", "舞者");
+        release(dancer, "1", "街舞综合贴", "街舞", "genre", "Breaking,");
+        release(dancer, "1", "Popping贴", "街舞", "genre", "Popping,");
+        MainActivity main = launch(MainActivity.class);
+        Homies.tap(squareTab(main).findViewById(R.id.rvFieldList), 0, 0);
+        Intent intent = started(main, SquareFieldPostsActivity.class);
+        assertEquals("街舞", intent.getStringExtra("FieldName"));
+        SquareFieldPostsActivity topic = launch(SquareFieldPostsActivity.class, intent);
+        String[] subclasses = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.StreetDanceSubclass);
+        assertEquals(subclasses.length, ((ViewGroup) topic.findViewById(R.id.tlSubclass)).getChildCount());
+        ViewPager pages = topic.findViewById(R.id.vpSubclass);
+        pages.setCurrentItem(2);
+        Homies.settle();
+        for (Fragment page : topic.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() == null || page.getView() == null) {
+                continue;
+            }
+            String genre = page.getArguments().getString("selectTitle");
+            List<String> shown = titles(page.getView().findViewById(R.id.orvPostRecycler));
+            if (genre.equals("综合")) {
+                assertTrue(shown.containsAll(java.util.Arrays.asList("街舞综合贴", "Popping贴")));
+            } else if (genre.equals("Popping")) {
+                assertEquals(java.util.Collections.singletonList("Popping贴"), shown);
+            }
+        }
+    }
+
+    @Test
+    public void rapSectionFiltersByGenre() {
+        HomiesServer.User rapper = Homies.user("13870000020", "secret1", "饶舌");
+        release(rapper, "1", "东海岸来信", "说唱", "genre", "东海岸,");
+        release(rapper, "1", "老派情怀", "说唱", "genre", "老派时期,");
+        MainActivity main = launch(MainActivity.class);
+        Homies.tap(squareTab(main).findViewById(R.id.rvFieldList), 1, 0);
+        TalkCallActivity rap = launch(TalkCallActivity.class, started(main, TalkCallActivity.class));
+        RecyclerView posts = rap.findViewById(R.id.recyclerView);
+        assertTrue(titles(posts).containsAll(java.util.Arrays.asList("东海岸来信", "老派情怀")));
+        click(rap, R.id.rlFiltrate);
+        click(rap, R.id.rlTerritory);
+        RecyclerView second = rap.findViewById(R.id.rvFiltrate);
+        assertEquals(5, second.getAdapter().getItemCount());
+        Homies.touch(second, 0);
+        assertEquals("东海岸", text(rap, R.id.tvFiltrate));
+        assertTrue(Homies.idleUntil(() -> titles(posts).equals(java.util.Collections.singletonList("东海岸来信")), 5000));
+    }
+
+    @Test
+    public void labelPickerReturnsTheLabel() {
+        LableActivity labels = launch(LableActivity.class, new Intent(RuntimeEnvironment.getApplication(), LableActivity.class).putExtra("title", "时间分类"));
+        RecyclerView list = labels.findViewById(R.id.rvHotSearchList);
+        assertEquals(4, list.getAdapter().getItemCount());
+        Homies.touch(list, 1);
+        assertEquals(10002, shadowOf(labels).getResultCode());
+        assertEquals("老派时期", shadowOf(labels).getResultIntent().getStringExtra("index"));
+    }
+
+    @Test
+    public void nearbyUsersNearestFirstWithPaging() {
+        for (int i = 0; i < 12; i++) {
+            placed("1387000003" + (char) ('0' + i % 10) + (i / 10), "近" + i, "80." + (100 + i), "80.0", 0);
+        }
+        Homies.userInfo().setLon("80.0");
+        Homies.userInfo().setLat("80.0");
+        NearbyUsersActivity nearby = launch(NearbyUsersActivity.class);
+        RecyclerView list = nearby.findViewById(R.id.orvNearByUsers);
+        long located = Homies.server().users.stream().filter(u -> !u.lon.isEmpty()).count();
+        assertEquals(Math.min(20, located), list.getAdapter().getItemCount());
+        assertEquals("近0", ((TextView) Homies.row(list, 0).findViewById(R.id.tvUserName)).getText().toString());
+        assertTrue(((TextView) Homies.row(list, 0).findViewById(R.id.tvUserTimeAndDistance)).getText().toString().endsWith("米"));
+        BGARefreshLayout refresh = nearby.findViewById(R.id.rl_modulename_refresh);
+        refresh.beginLoadingMore();
+        Homies.settle();
+        assertEquals(Math.min(40, located), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void popularUsersFilterByCityAndFollow() {
+        HomiesServer.User chengdu = placed("13870000050", "成都歌手", "", "", 2);
+        Homies.post("user/editUserInfo", "id", "" + chengdu.id, "city", "成都市");
+        HomiesServer.User me = Homies.loginAs(Homies.user("13870000051", "secret1", "自己"));
+        Homies.post("user/editUserInfo", "id", "" + me.id, "city", "成都市");
+        PopularityUsersActivity popular = launch(PopularityUsersActivity.class);
+        assertTrue(((RecyclerView) popular.findViewById(R.id.rvPlatformInto)).getAdapter().getItemCount() > 0);
+        click(popular, R.id.rlCity);
+        Intent pick = started(popular, SentimentClassificationActivity.class);
+        SentimentClassificationActivity cities = launch(SentimentClassificationActivity.class, pick);
+        RecyclerView cityList = cities.findViewById(R.id.recyclerView);
+        int chengduRow = 0;
+        for (int i = 0; i < cityList.getAdapter().getItemCount(); i++) {
+            if (((TextView) Homies.row(cityList, i).findViewById(R.id.tvName)).getText().toString().equals("成都")) {
+                chengduRow = i;
+            }
+        }
+        Homies.touch(cityList, chengduRow);
+        shadowOf(popular).receiveResult(pick, 10003, shadowOf(cities).getResultIntent());
+        RecyclerView list = popular.findViewById(R.id.orvPopUsers);
+        assertTrue(Homies.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("成都歌手", ((TextView) Homies.row(list, 0).findViewById(R.id.tvUserName)).getText().toString());
+
+        Homies.tap(list, 0, R.id.tvPopularityAttentionButton);
+        toast("已关注");
+        assertTrue(Homies.server().follows.stream().anyMatch(f -> f.uid == me.id && f.other == chengdu.id));
+        Homies.tap(list, 0, R.id.tvPopularityAttentionButton);
+        toast("已取消");
+        Homies.tap(list, 1, R.id.tvPopularityAttentionButton);
+        toast("Hi Bro , 不能关注自己哟~");
+    }
+}
