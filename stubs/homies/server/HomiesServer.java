@@ -474,16 +474,19 @@ public class HomiesServer {
         for (Act f : page(rows, p)) {
             User u = user(fans ? f.uid : f.other);
             JSONObject o = userFull(u, uid);
+            // a fan: whether uid follows back; a followed user: whether they follow uid back
+            o.put("isAttention", fans ? o.get("isAttention") : follows(u.id, uid) ? "1" : "0");
             list.add(o);
         }
         return ok("list", list);
     }
 
-    /** the users of DISCOVER_*: recommend = not yet followed, friend = mutual */
+    /** the users of DISCOVER_*, newest first: recommend = not yet followed, friend = mutual */
     private JSONObject discover(Map<String, String> p, boolean mutual) {
         int uid = num(p, "uid", 0);
         List<User> rows = new ArrayList<>();
-        for (User u : users) {
+        for (int i = users.size() - 1; i >= 0; i--) {
+            User u = users.get(i);
             if (u.id != uid && (mutual ? follows(uid, u.id) && follows(u.id, uid) : !follows(uid, u.id))) {
                 rows.add(u);
             }

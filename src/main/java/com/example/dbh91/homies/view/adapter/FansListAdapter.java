@@ -225,8 +225,7 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 if(type.equals("add")){//关注
-                    // The holder is updated directly, but isAttention in the row map is left
-                    // unchanged, so the following rebind restores the state from the map.
+                    dateList.get(position).put("isAttention", "1");
                     myViewHolder.tvFriendsAttentionButton.setBackgroundResource(R.drawable.friends_attention_button_background);
                     myViewHolder.tvFriendsAttentionButton.setText("互相关注");
                     myViewHolder.tvFriendsAttentionButton.setTextColor(Color.parseColor("#434343"));
@@ -234,6 +233,7 @@ public class FansListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ToastUtils.showShortToast(mContext,"关注成功");
                 }else{//取消关注，如果是关注列表里的取消关注就移除数据
                     if(title.equals("粉丝")){//粉丝列表恢复为未关注状态
+                        dateList.get(position).put("isAttention", "0");
                         myViewHolder.tvFriendsAttentionButton.setBackgroundResource(R.drawable.friends_unattention_button_background);
                         myViewHolder.tvFriendsAttentionButton.setText("关注");
                         myViewHolder.tvFriendsAttentionButton.setTextColor(Color.parseColor("#ffffff"));

@@ -154,8 +154,8 @@ public class MessageChildrenFragmentForChat extends Fragment implements BGARefre
                 list.addAll(date);
                 chatAdapter.setNewData(list);
                 chatAdapter.notifyDataSetChanged();
-                bgaRefreshLayout.endRefreshing();
             }
+            bgaRefreshLayout.endRefreshing();
         }else if (httpStatus.equals(loadMore)){
             if (date.size()>0){
                 list.addAll(date);

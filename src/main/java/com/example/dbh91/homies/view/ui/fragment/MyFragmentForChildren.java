@@ -278,14 +278,13 @@ public class MyFragmentForChildren extends Fragment implements BGARefreshLayout.
                 httpStatus("noDate");
             }
         } else if (httpStatus.equals(refresh)) {
-            // An empty refresh result keeps the old list and never calls endRefreshing, so the
-            // spinner is left running.
+            // An empty refresh result keeps the old list.
             if (date.size() > 0) {
                 list.clear();
                 list.addAll(date);
                 adapter.notifyDataSetChanged();
-                bgaRefreshLayout.endRefreshing();
             }
+            bgaRefreshLayout.endRefreshing();
         } else if (httpStatus.equals(loadMore)) {
             if (date.size() > 0) {
                 list.addAll(date);

@@ -1,0 +1,269 @@
+package com.example.dbh91.homies;
+
+import static com.example.dbh91.homies.Homies.click;
+import static com.example.dbh91.homies.Homies.launch;
+import static com.example.dbh91.homies.Homies.release;
+import static com.example.dbh91.homies.Homies.started;
+import static com.example.dbh91.homies.Homies.text;
+import static com.example.dbh91.homies.Homies.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.example.dbh91.homies.view.ui.activity.ChangeUserWallActivity;
+import com.example.dbh91.homies.view.ui.activity.CommentListActivity;
+import com.example.dbh91.homies.view.ui.activity.EditMyInformationActivity;
+import com.example.dbh91.homies.view.ui.activity.FansListActivity;
+import com.example.dbh91.homies.view.ui.activity.GiveLikeActivity;
+import com.example.dbh91.homies.view.ui.activity.LoginAndRegisterActivity;
+import com.example.dbh91.homies.view.ui.activity.MainActivity;
+import com.example.dbh91.homies.view.ui.activity.MessageActivity;
+import com.example.dbh91.homies.view.ui.activity.MyHomepageActivity;
+import com.example.dbh91.homies.view.ui.activity.OtherUsersActivity;
+import com.example.dbh91.homies.view.ui.activity.SettingActivity;
+import com.example.dbh91.homies.view.ui.fragment.HomeFragment;
+
+import homies.server.HomiesServer;
+import io.rong.imkit.ConversationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Friends, messages and notices, the fans lists, the profile tab and the user pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+
+    /** The view id of the fragment of activity (or of its child fragments) whose selectTitle is given. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T page(FragmentActivity activity, String selectTitle, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            java.util.List<Fragment> all = new java.util.ArrayList<>(f.getChildFragmentManager().getFragments());
+            all.add(f);
+            for (Fragment child : all) {
+                if (child.getArguments() != null && selectTitle.equals(child.getArguments().getString("selectTitle"))
+                        && child.getView() != null && child.getView().findViewById(id) != null) {
+                    return (T) child.getView().findViewById(id);
+                }
+            }
+        }
+        throw new AssertionError(selectTitle);
+    }
+
+    static int rowOf(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((TextView) Homies.row(list, i).findViewById(textId)).getText().toString().equals(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static void follow(HomiesServer.User a, HomiesServer.User b) {
+        Homies.post("attention/add", "uid", "" + a.id, "Buid", "" + b.id);
+    }
+
+    @Test
+    public void friendsTabFollowsAndChats() {
+        HomiesServer.User me = Homies.user("13880000001", "secret1", "我");
+        HomiesServer.User other = Homies.user("13880000002", "secret1", "新人");
+        HomiesServer.User friend = Homies.user("13880000003", "secret1", "老友");
+        follow(me, friend);
+        follow(friend, me);
+
+        MainActivity loggedOut = launch(MainActivity.class);
+        click(loggedOut, R.id.allFriend);
+        Homies.settle();
+        RecyclerView list = page(loggedOut, "Recommend", R.id.orvFriends);
+        Homies.tap(list, 0, R.id.arlFriendsAttentionButton);
+        started(loggedOut, LoginAndRegisterActivity.class);
+
+        Homies.loginAs(me);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.allFriend);
+        Homies.settle();
+        RecyclerView recommend = page(main, "Recommend", R.id.orvFriends);
+        int row = rowOf(recommend, R.id.tvUserNickName, "新人");
+        Homies.tap(recommend, row, R.id.arlFriendsAttentionButton);
+        toast("已关注");
+        assertEquals("已关注", ((TextView) Homies.row(recommend, row).findViewById(R.id.tvFriendsAttentionButton)).getText().toString());
+        assertTrue(Homies.server().follows.stream().anyMatch(f -> f.uid == me.id && f.other == other.id));
+        Homies.tap(recommend, row, R.id.arlFriendsAttentionButton);
+        toast("已取消");
+        assertEquals("关注", ((TextView) Homies.row(recommend, row).findViewById(R.id.tvFriendsAttentionButton)).getText().toString());
+        Homies.tap(recommend, row, R.id.civUserLogo);
+        assertEquals("" + other.id, started(main, OtherUsersActivity.class).getStringExtra("oid"));
+
+        RecyclerView friends = page(main, "Friends", R.id.orvFriends);
+        assertEquals(1, friends.getAdapter().getItemCount());
+        Homies.tap(friends, 0, R.id.arlFriendsAttentionButton);
+        Intent chat = started(main, ConversationActivity.class);
+        assertEquals("" + friend.id, chat.getStringExtra(ConversationActivity.TARGET_ID));
+        assertEquals("老友", chat.getStringExtra(ConversationActivity.TITLE));
+
+        Homies.loginAs(other);
+        main = launch(MainActivity.class);
+        click(main, R.id.allFriend);
+        Homies.settle();
+        assertEquals("暂无好友，快去关注心仪的用户吧！", ((Button) page(main, "Friends", R.id.btLoadingAgain)).getText().toString());
+    }
+
+    @Test
+    public void messagesListChatsAndNotices() {
+        HomiesServer.User me = Homies.loginAs(Homies.user("13880000011", "secret1", "收信人"));
+        HomiesServer.User friend = Homies.user("13880000012", "secret1", "笔友");
+        follow(me, friend);
+        follow(friend, me);
+        release(me, "2", "我的图片", "DJ", "picture", "http://127.0.0.1/x.png,");
+        HomiesServer.Post post = Homies.server().posts.get(Homies.server().posts.size() - 1);
+        Homies.post("like/add", "uid", "" + friend.id, "id", "" + post.id, "type", "2", "buid", "" + me.id);
+        Homies.post("comment/add", "uid", "" + friend.id, "oid", "" + post.id, "content", "好图");
+
+        MainActivity main = launch(MainActivity.class);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(home.getView().findViewById(R.id.arlMessage).performClick());
+        MessageActivity messages = launch(MessageActivity.class, started(main, MessageActivity.class));
+        RecyclerView chats = page(messages, "Chat", R.id.orvChatList);
+        assertEquals(1, chats.getAdapter().getItemCount());
+        Homies.tap(chats, 0, R.id.arlItemMain);
+        assertEquals("" + friend.id, started(messages, ConversationActivity.class).getStringExtra(ConversationActivity.TARGET_ID));
+        Homies.tap(chats, 0, R.id.delete);
+        assertEquals(0, chats.getAdapter().getItemCount());
+
+        View notice = page(messages, "Notice", R.id.orvNoticeList).getRootView();
+        assertEquals("1", ((TextView) notice.findViewById(R.id.tvMessageNumber)).getText().toString());
+        assertEquals("1", ((TextView) notice.findViewById(R.id.tvLaudNumber)).getText().toString());
+        assertEquals("1", ((TextView) notice.findViewById(R.id.tvFansNumber)).getText().toString());
+        assertEquals(3, ((RecyclerView) notice.findViewById(R.id.orvNoticeList)).getAdapter().getItemCount());
+
+        assertTrue(notice.findViewById(R.id.arlLaud).performClick());
+        GiveLikeActivity likes = launch(GiveLikeActivity.class, started(messages, GiveLikeActivity.class));
+        RecyclerView likeRows = likes.findViewById(R.id.recyclerView);
+        assertEquals(1, likeRows.getAdapter().getItemCount());
+        assertEquals("赞了你的图片", ((TextView) Homies.row(likeRows, 0).findViewById(R.id.tvLikeinfo)).getText().toString());
+        assertTrue(notice.findViewById(R.id.arlComment).performClick());
+        CommentListActivity comments = launch(CommentListActivity.class, started(messages, CommentListActivity.class));
+        RecyclerView commentRows = comments.findViewById(R.id.recyclerView);
+        assertEquals(1, commentRows.getAdapter().getItemCount());
+        assertEquals("评论了你的图片", ((TextView) Homies.row(commentRows, 0).findViewById(R.id.tvLikeinfo)).getText().toString());
+        assertTrue(notice.findViewById(R.id.arlFans).performClick());
+        Intent fans = started(messages, FansListActivity.class);
+        assertEquals("notice", fans.getStringExtra("sign"));
+        assertEquals("粉丝", fans.getStringExtra("title"));
+    }
+
+    @Test
+    public void emptyNoticeLists() {
+        Homies.loginAs(Homies.user("13880000021", "secret1", "冷清"));
+        GiveLikeActivity likes = launch(GiveLikeActivity.class, new Intent(RuntimeEnvironment.getApplication(), GiveLikeActivity.class)
+                .putExtra("sign", "mine").putExtra("title", "赞"));
+        assertEquals("暂无点赞动态", text(likes, R.id.btLoadingAgain));
+        CommentListActivity comments = launch(CommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
+                .putExtra("sign", "notice").putExtra("title", "评论"));
+        assertEquals("暂无未查看评论", text(comments, R.id.btLoadingAgain));
+    }
+
+    @Test
+    public void fansFollowBackAndUnfollowAfterConfirming() {
+        HomiesServer.User me = Homies.loginAs(Homies.user("13880000031", "secret1", "博主"));
+        HomiesServer.User fan = Homies.user("13880000032", "secret1", "粉丝甲");
+        follow(fan, me);
+        FansListActivity fans = launch(FansListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class)
+                .putExtra("sign", "mine").putExtra("title", "粉丝"));
+        RecyclerView list = fans.findViewById(R.id.recyclerView);
+        assertEquals("关注", ((TextView) Homies.row(list, 0).findViewById(R.id.tvFriendsAttentionButton)).getText().toString());
+        Homies.tap(list, 0, R.id.tvFriendsAttentionButton);
+        toast("关注成功");
+        assertEquals("互相关注", ((TextView) Homies.row(list, 0).findViewById(R.id.tvFriendsAttentionButton)).getText().toString());
+        assertTrue(Homies.server().follows.stream().anyMatch(f -> f.uid == me.id && f.other == fan.id));
+        Homies.tap(list, 0, R.id.tvFriendsAttentionButton);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rlOk).performClick());
+        toast("已取消");
+        assertEquals("关注", ((TextView) Homies.row(list, 0).findViewById(R.id.tvFriendsAttentionButton)).getText().toString());
+        assertTrue(Homies.server().follows.stream().noneMatch(f -> f.uid == me.id && f.other == fan.id));
+
+        follow(me, fan);
+        FansListActivity following = launch(FansListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class)
+                .putExtra("sign", "mine").putExtra("title", "关注"));
+        RecyclerView followed = following.findViewById(R.id.recyclerView);
+        assertEquals("互相关注", ((TextView) Homies.row(followed, 0).findViewById(R.id.tvFriendsAttentionButton)).getText().toString());
+        Homies.tap(followed, 0, R.id.tvFriendsAttentionButton);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rlOk).performClick());
+        assertTrue(Homies.idleUntil(() -> followed.getAdapter().getItemCount() == 0, 5000));
+    }
+
+    @Test
+    public void profileTab() {
+        MainActivity loggedOut = launch(MainActivity.class);
+        click(loggedOut, R.id.allMy);
+        Homies.settle();
+        View profile = loggedOut.getSupportFragmentManager().getFragments().get(3).getView();
+        assertEquals("点击编辑设置个性昵称", ((TextView) profile.findViewById(R.id.tvUserNickName)).getText().toString());
+        assertEquals("0", ((TextView) profile.findViewById(R.id.tvFansNumber)).getText().toString());
+        click(loggedOut, R.id.civMyLogo);
+        started(loggedOut, LoginAndRegisterActivity.class);
+
+        HomiesServer.User me = Homies.user("13880000042", "secret1", "主人");
+        HomiesServer.User fan = Homies.user("13880000043", "secret1", "路人");
+        follow(fan, me);
+        release(me, "1", "主人的帖子", "街舞");
+        Homies.post("collect/add", "uid", "" + me.id, "id", "" + Homies.server().posts.get(0).id);
+        MainActivity main = ProfileTest.profileTab(me);
+        profile = main.getSupportFragmentManager().getFragments().get(3).getView();
+        assertEquals("主人", ((TextView) profile.findViewById(R.id.tvUserNickName)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tvFansNumber)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.tvOriginalNumber)).getText().toString());
+        assertEquals(1, ((RecyclerView) page(main, "Post", R.id.orvPosts)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) page(main, "Collect", R.id.orvPosts)).getAdapter().getItemCount());
+
+        click(main, R.id.civMyLogo);
+        started(main, EditMyInformationActivity.class);
+        click(main, R.id.ivSetting);
+        started(main, SettingActivity.class);
+        click(main, R.id.rlFans);
+        Intent fans = started(main, FansListActivity.class);
+        assertEquals("粉丝", fans.getStringExtra("title"));
+        click(main, R.id.rlAttention);
+        assertEquals("关注", started(main, FansListActivity.class).getStringExtra("title"));
+        click(main, R.id.rlLike);
+        started(main, GiveLikeActivity.class);
+        click(main, R.id.ivUserBackground);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick());
+        started(main, ChangeUserWallActivity.class);
+    }
+
+    @Test
+    public void userPages() {
+        HomiesServer.User me = Homies.loginAs(Homies.user("13880000051", "secret1", "访客"));
+        HomiesServer.User owner = Homies.user("13880000052", "secret1", "主页主人");
+        release(owner, "1", "主人的第一帖", "DJ");
+        OtherUsersActivity other = launch(OtherUsersActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherUsersActivity.class)
+                .putExtra("oid", "" + owner.id));
+        assertEquals("主页主人", text(other, R.id.tvUserNickName));
+        assertEquals("关注", text(other, R.id.btAttention));
+        click(other, R.id.btAttention);
+        assertTrue(Homies.idleUntil(() -> text(other, R.id.btAttention).equals("已关注"), 5000));
+        assertTrue(Homies.server().follows.stream().anyMatch(f -> f.uid == me.id && f.other == owner.id));
+        click(other, R.id.btAttention);
+        assertTrue(Homies.idleUntil(() -> text(other, R.id.btAttention).equals("关注"), 5000));
+        assertEquals(1, ((RecyclerView) page(other, "Post", R.id.orvPosts)).getAdapter().getItemCount());
+
+        Homies.loginAs(owner);
+        MyHomepageActivity mine = launch(MyHomepageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHomepageActivity.class)
+                .putExtra("oid", "" + owner.id));
+        assertEquals(1, ((RecyclerView) page(mine, "Post", R.id.orvPosts)).getAdapter().getItemCount());
+        click(mine, R.id.rlFans);
+        assertEquals("粉丝", started(mine, FansListActivity.class).getStringExtra("title"));
+        click(mine, R.id.rlLike);
+        started(mine, GiveLikeActivity.class);
+    }
+}
