@@ -66,14 +66,14 @@ public class MainShellTest {
         started(main, LoginActivity.class);
     }
 
-    private static View popup(MainActivity main, int id) {
+    static View popup(MainActivity main, int id) {
         click(main, R.id.allRelease);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView().findViewById(id);
     }
 
-    private static View dialog(MainActivity main, int id) {
+    static View dialog(MainActivity main, int id) {
         assertTrue(popup(main, R.id.popup_pic).performClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -266,4 +266,18 @@ public class SocialTest {
         click(mine, R.id.rlLike);
         started(mine, GiveLikeActivity.class);
     }
+
+    @Test
+    public void emptyPullDownEndsTheSpinner() {
+        HomiesServer.User loner = Homies.user("13880000061", "secret1", "空空");
+        MainActivity main = ProfileTest.profileTab(loner);
+        Homies.post("attention/add", "uid", "" + loner.id, "Buid", "" + Homies.user("13880000062", "secret1", "单向").id);
+        MessageActivity messages = launch(MessageActivity.class);
+        for (View list : new View[]{page(main, "Post", R.id.rl_modulename_refresh), page(messages, "Chat", R.id.rl_modulename_refresh)}) {
+            cn.bingoogolapple.refreshlayout.BGARefreshLayout refresh = (cn.bingoogolapple.refreshlayout.BGARefreshLayout) list;
+            refresh.beginRefreshing();
+            assertEquals(View.VISIBLE, refresh.getChildAt(0).getVisibility());
+            assertTrue(Homies.idleUntil(() -> refresh.getChildAt(0).getVisibility() == View.GONE, 5000));
+        }
+    }
 }

@@ -141,10 +141,8 @@ public class MyVideoViewActivity extends AppCompatActivity  implements SuperPlay
     @Override
     public void onPause() {
         super.onPause();
-        // When JCVideoPlayer.backPress returns false, the activity's normal back handling runs.
-        if(!JCVideoPlayer.backPress()){
-            super.onBackPressed();
-        }
+        // Releases every JCVideoPlayer video.
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -165,8 +163,9 @@ public class MyVideoViewActivity extends AppCompatActivity  implements SuperPlay
 
     @Override
     public void onBackPressed() {
-        super.onPause();
-        // Releases every JCVideoPlayer video; this override never calls super.onBackPressed.
-        JCVideoPlayer.releaseAllVideos();
+        // When JCVideoPlayer.backPress returns false, the activity's normal back handling runs.
+        if(!JCVideoPlayer.backPress()){
+            super.onBackPressed();
+        }
     }
 }

@@ -162,14 +162,13 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
         ivTryAgain = (ImageView) findViewById(R.id.ivTryAgain);
         tvInfo = (TextView) findViewById(R.id.tvInfo);
         ivLuing = (ImageView) findViewById(R.id.ivLuing);
-        // When the first preview finishes, this marks it done, releases this player and swaps the
-        // icon back to the stopped image, so the next ivTryVoice tap creates a new player.
+        // When the first preview finishes, this marks it done and swaps the icon back to the
+        // stopped image, so the next ivTryVoice tap creates a new player.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 ToastUtils.showShortToast(mContext, "试听结束");
                 isOvered = true;
-                mediaPlayer.release();
                 play = "stop";
                 ivTryVoice.setImageResource(R.mipmap.iv_try_vice_stop);
             }
@@ -263,9 +262,9 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
                 }
                 break;
             case R.id.ivTryVoice:
-                // After a completed preview the old player has been released, so a new one is
-                // built, given the same source and started. Its listener does not release it, so
-                // each later completion leads back here, where it is released and rebuilt.
+                // After a completed preview the old player is released and a new one is built,
+                // given the same source and started. Each later completion leads back here, where
+                // it is released and rebuilt.
                 if (isOvered) {
                     mediaPlayer.release();
                     mediaPlayer = null;
