@@ -199,5 +199,13 @@ public class SquareTest {
         toast("已取消");
         Homies.tap(list, 1, R.id.tvPopularityAttentionButton);
         toast("Hi Bro , 不能关注自己哟~");
+
+        click(popular, R.id.rlPopularityMax);
+        Intent kinds = started(popular, SentimentClassificationActivity.class);
+        SentimentClassificationActivity choice = launch(SentimentClassificationActivity.class, kinds);
+        Homies.touch(choice.findViewById(R.id.recyclerView), 1);
+        shadowOf(popular).receiveResult(kinds, 10003, shadowOf(choice).getResultIntent());
+        assertEquals("粉丝最多", text(popular, R.id.tvPopularityHomies));
+        assertTrue(Homies.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
     }
 }
