@@ -611,19 +611,14 @@ public class HomiesServer {
         return rows;
     }
 
+    /** the profile fields that EDIT_USER_INFO sends */
     private void edit(User u, Map<String, String> p) {
-        for (String key : new String[]{"headUrl", "backgroundUrl", "nickName", "city", "introduction", "sex"}) {
-            String v = p.get(key);
-            if (v == null) {
-                continue;
-            }
-            if (key.equals("headUrl")) u.headUrl = v;
-            if (key.equals("backgroundUrl")) u.backgroundUrl = v;
-            if (key.equals("nickName")) u.nickName = v;
-            if (key.equals("city")) u.city = v;
-            if (key.equals("introduction")) u.introduction = v;
-            if (key.equals("sex")) u.sex = v;
-        }
+        u.headUrl = p.containsKey("headUrl") ? p.get("headUrl") : u.headUrl;
+        u.backgroundUrl = p.containsKey("backgroundUrl") ? p.get("backgroundUrl") : u.backgroundUrl;
+        u.nickName = p.containsKey("nickName") ? p.get("nickName") : u.nickName;
+        u.city = p.containsKey("city") ? p.get("city") : u.city;
+        u.introduction = p.containsKey("introduction") ? p.get("introduction") : u.introduction;
+        u.sex = p.containsKey("sex") ? p.get("sex") : u.sex;
     }
 
     // ------------------------------------------------------------------ endpoints

@@ -29,7 +29,6 @@ public class JCameraView extends LinearLayout {
     private ErrorListener errorListener;
     private JCameraListener cameraListener;
     private ClickListener leftClickListener;
-    private ClickListener rightClickListener;
 
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -110,8 +109,8 @@ public class JCameraView extends LinearLayout {
         leftClickListener = listener;
     }
 
+    /** there is no right button here */
     public void setRightClickListener(ClickListener listener) {
-        rightClickListener = listener;
     }
 
     public void onResume() {
