@@ -61,10 +61,6 @@ public class MyApplication extends Application {
         loginAndRegisterActivity = activity;
     }
 
-    public static LoginAndRegisterActivity getLoginAndRegisterActivity() {
-        return loginAndRegisterActivity;
-    }
-
     public static void setReleaseImageActivity(ReleaseImageActivity activity) {
         releaseImageActivity = activity;
     }

@@ -50,10 +50,6 @@ public class SwipeItemLayout extends ViewGroup {
         }
     }
 
-    public boolean isOpen() {
-        return getScrollX() > 0;
-    }
-
     public void open() {
         scrollTo(menuWidth(), 0);
     }

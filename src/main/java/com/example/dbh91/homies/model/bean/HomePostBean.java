@@ -153,10 +153,6 @@ public class HomePostBean implements MultiItemEntity {
         this.postImages = postImages;
     }
 
-    public HomePostChildForVoice getPostVoice() {
-        return postVoice;
-    }
-
     public void setPostVoice(HomePostChildForVoice postVoice) {
         this.postVoice = postVoice;
     }

@@ -57,10 +57,6 @@ public class UserBean {
                 this.phone = phone;
             }
 
-            public String getPwd() {
-                return pwd;
-            }
-
             public void setPwd(String pwd) {
                 this.pwd = pwd;
             }
