@@ -438,7 +438,9 @@ public class HomiesServer {
     }
 
     private boolean labelled(Post post, String label, String genre) {
-        boolean inLabel = post.label.equals(label) || post.label.startsWith(label + "-");
+        // the editors send 说唱-中文说唱 as the bare label 中文说唱; it still belongs to 说唱
+        boolean inLabel = post.label.equals(label) || post.label.startsWith(label + "-")
+                || label.equals("说唱") && post.label.equals("中文说唱");
         if (!inLabel || genre.isEmpty()) {
             return inLabel;
         }
@@ -515,17 +517,19 @@ public class HomiesServer {
         return rows;
     }
 
-    private List<User> popular(String city) {
+    /** users of the city, most followed first, or most posts first for 原创最多 */
+    private List<User> popular(String city, String order) {
         List<User> rows = new ArrayList<>();
         for (User u : users) {
             if (city.isEmpty() || u.city.startsWith(city)) {
                 rows.add(u);
             }
         }
+        final boolean byPosts = order.equals("原创最多");
         Collections.sort(rows, new Comparator<User>() {
             @Override
             public int compare(User a, User b) {
-                return count(follows, 0, b.id, 0) - count(follows, 0, a.id, 0);
+                return byPosts ? postNum(b.id) - postNum(a.id) : count(follows, 0, b.id, 0) - count(follows, 0, a.id, 0);
             }
         });
         return rows;
@@ -1009,11 +1013,11 @@ public class HomiesServer {
         // 广场
         routes.put("square/main", p -> {
             String lon = str(p, "lon"), lat = str(p, "lat");
-            return ok("popularty", cards(page(popular(""), 1, 10), 0, lon, lat),
+            return ok("popularty", cards(page(popular("", ""), 1, 5), 0, lon, lat),
                     "nearby", cards(page(nearest(lon, lat, 0), 1, 10), 0, lon, lat));
         });
         routes.put("square/popularity", p -> ok("list",
-                cards(page(popular(str(p, "city")), p), num(p, "uid", 0), "", "")));
+                cards(page(popular(str(p, "city"), str(p, "populaty")), p), num(p, "uid", 0), "", "")));
         routes.put("square/nearby", p -> {
             String lon = str(p, "lon"), lat = str(p, "lat");
             return ok("list", cards(page(nearest(lon, lat, 0), p), num(p, "uid", 0), lon, lat));

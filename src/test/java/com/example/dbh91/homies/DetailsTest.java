@@ -8,6 +8,7 @@ import static com.example.dbh91.homies.Homies.text;
 import static com.example.dbh91.homies.Homies.toast;
 import static com.example.dbh91.homies.Homies.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,7 +104,9 @@ public class DetailsTest {
 
     @Test
     public void textPost() {
-        exercise(PostDetailsTextActivity.class, "1386000000", "1", R.id.etRecommecd, R.id.ivSupport);
+        PostDetailsTextActivity details = exercise(PostDetailsTextActivity.class, "1386000000", "1", R.id.etRecommecd, R.id.ivSupport);
+        assertEquals("1条评论", text(details, R.id.tvComment));
+        assertSame(details.findViewById(R.id.tvPraise).getParent(), details.findViewById(R.id.tvCommentNumber).getParent());
     }
 
     @Test

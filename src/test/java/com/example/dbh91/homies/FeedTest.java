@@ -102,6 +102,12 @@ public class FeedTest {
         }
         toast("已到底部!");
         assertEquals(total, rows(page).size());
+        for (int tab : new int[]{1, 2, 1}) {
+            homePage(main, tab);
+        }
+        View back = homePage(main, 0);
+        assertEquals(total, rows(back).size());
+        assertEquals(View.GONE, back.findViewById(R.id.inLoding).getVisibility());
         for (int type = 0; type < 4; type++) {
             int index = indexOf(page, titles[type]);
             assertEquals(type, list.getAdapter().getItemViewType(index));

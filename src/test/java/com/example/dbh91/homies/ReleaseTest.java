@@ -137,14 +137,13 @@ public class ReleaseTest {
         type(editor, R.id.etContent, "大家好");
         click(editor, R.id.tv_release);
         toast("请选择领域!");
-        chooseField(editor, 0, -1);
-        chip(editor, 1);
+        chooseField(editor, 1, 1);
         int before = Homies.server().posts.size();
         publish(editor, before + 1);
         HomiesServer.Post text = latest();
         assertEquals("1", text.type);
-        assertEquals("街舞", text.label);
-        assertEquals("Breaking,", text.genre);
+        assertEquals("中文说唱", text.label);
+        assertEquals("中文说唱", text.genre);
         assertTrue(Homies.post("post/myRelease", "uid", "" + text.uid).contains("第一次发帖"));
         assertTrue(Homies.post("post/recommend", "uid", "0").contains("第一次发帖"));
 

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -209,6 +210,10 @@ public class SocialTest {
         View profile = loggedOut.getSupportFragmentManager().getFragments().get(3).getView();
         assertEquals("点击编辑设置个性昵称", ((TextView) profile.findViewById(R.id.tvUserNickName)).getText().toString());
         assertEquals("0", ((TextView) profile.findViewById(R.id.tvFansNumber)).getText().toString());
+        ViewGroup root = (ViewGroup) profile;
+        View overlay = root.getChildAt(root.getChildCount() - 1);
+        assertEquals(R.id.inLoding, overlay.getId());
+        assertEquals(View.GONE, overlay.getVisibility());
         click(loggedOut, R.id.civMyLogo);
         started(loggedOut, LoginAndRegisterActivity.class);
 

@@ -77,6 +77,7 @@ public class SquareTest {
         assertEquals(4, ((RecyclerView) square.findViewById(R.id.rvFieldList)).getAdapter().getItemCount());
         RecyclerView popular = square.findViewById(R.id.rvPopularityUsers);
         RecyclerView nearby = square.findViewById(R.id.rvNearbyUsers);
+        assertEquals(5, popular.getAdapter().getItemCount());
         assertEquals("明星", ((TextView) Homies.row(popular, 0).findViewById(R.id.tvUserName)).getText().toString());
         assertEquals("邻居", ((TextView) Homies.row(nearby, 0).findViewById(R.id.tvUserName)).getText().toString());
 
@@ -125,11 +126,12 @@ public class SquareTest {
         HomiesServer.User rapper = Homies.user("13870000020", "secret1", "饶舌");
         release(rapper, "1", "东海岸来信", "说唱", "genre", "东海岸,");
         release(rapper, "1", "老派情怀", "说唱", "genre", "老派时期,");
+        release(rapper, "1", "中文作品", "中文说唱", "genre", "中文说唱");
         MainActivity main = launch(MainActivity.class);
         Homies.tap(squareTab(main).findViewById(R.id.rvFieldList), 1, 0);
         TalkCallActivity rap = launch(TalkCallActivity.class, started(main, TalkCallActivity.class));
         RecyclerView posts = rap.findViewById(R.id.recyclerView);
-        assertTrue(titles(posts).containsAll(java.util.Arrays.asList("东海岸来信", "老派情怀")));
+        assertTrue(titles(posts).containsAll(java.util.Arrays.asList("东海岸来信", "老派情怀", "中文作品")));
         click(rap, R.id.rlFiltrate);
         click(rap, R.id.rlTerritory);
         RecyclerView second = rap.findViewById(R.id.rvFiltrate);
@@ -174,6 +176,7 @@ public class SquareTest {
         Homies.post("user/editUserInfo", "id", "" + chengdu.id, "city", "成都市");
         HomiesServer.User me = Homies.loginAs(Homies.user("13870000051", "secret1", "自己"));
         Homies.post("user/editUserInfo", "id", "" + me.id, "city", "成都市");
+        release(me, "1", "原创", "街舞");
         PopularityUsersActivity popular = launch(PopularityUsersActivity.class);
         assertTrue(((RecyclerView) popular.findViewById(R.id.rvPlatformInto)).getAdapter().getItemCount() > 0);
         click(popular, R.id.rlCity);
@@ -203,9 +206,10 @@ public class SquareTest {
         click(popular, R.id.rlPopularityMax);
         Intent kinds = started(popular, SentimentClassificationActivity.class);
         SentimentClassificationActivity choice = launch(SentimentClassificationActivity.class, kinds);
-        Homies.touch(choice.findViewById(R.id.recyclerView), 1);
+        Homies.touch(choice.findViewById(R.id.recyclerView), 2);
         shadowOf(popular).receiveResult(kinds, 10003, shadowOf(choice).getResultIntent());
-        assertEquals("粉丝最多", text(popular, R.id.tvPopularityHomies));
+        assertEquals("原创最多", text(popular, R.id.tvPopularityHomies));
         assertTrue(Homies.idleUntil(() -> list.getAdapter().getItemCount() == 2, 5000));
+        assertEquals("自己", ((TextView) Homies.row(list, 0).findViewById(R.id.tvUserName)).getText().toString());
     }
 }

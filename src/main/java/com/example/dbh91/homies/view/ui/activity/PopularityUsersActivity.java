@@ -1,8 +1,9 @@
 /*
  * Shows a paged, pull-to-refresh list of popular users above a grid of users loaded from
  * RU_ZHU_YONG_HU. initView builds the list adapter over the shared list field and starts both
- * requests at once. getHttpDate fetches one page using pageNo, countPage and the current city
- * label. It passes the parsed rows to getData, which reads httpStatus to choose how to apply them.
+ * requests at once. getHttpDate fetches one page using pageNo, countPage, the sort choice and the
+ * current city label. It passes the parsed rows to getData, which reads httpStatus to choose how to
+ * apply them.
  * An empty status replaces the list as a first load, refresh replaces it after a pull-down, and
  * loadMore appends. The two refresh-delegate callbacks and onActivityResult set pageNo, haveMore
  * and httpStatus before calling getHttpDate, so the answer is applied in the matching mode.
@@ -261,7 +262,7 @@ public class PopularityUsersActivity extends DarkStatusBarActivity implements BG
     private void getHttpDate() {
         //路径
         RequestParams params = new RequestParams(HttpUrlUtils.MORE_POPULARITY);
-        //传入pageNo, pageCount, uid, city数据
+        //传入pageNo, pageCount, uid, city, populaty数据
         params.addBodyParameter("pageNo", "" + pageNo);
         params.addBodyParameter("pageCount", "" + countPage);
         // The user id comes from the values stored by UserInfo, which the login screen fills in.
@@ -274,6 +275,7 @@ public class PopularityUsersActivity extends DarkStatusBarActivity implements BG
         } else {
             params.addBodyParameter("city", tvCity.getText().toString());
         }
+        params.addBodyParameter("populaty", populaty);
 
         x.http().get(params, new MyCallBack() {
             @Override
@@ -401,8 +403,8 @@ public class PopularityUsersActivity extends DarkStatusBarActivity implements BG
 
             } else if (resultCode == 10003 && requestCode == 10002){
                 String name = data.getStringExtra("name");
-                // getHttpDate's parameters do not include this choice. The list is reloaded from
-                // page 1 using the current city label.
+                // getHttpDate sends this choice as populaty. The list is reloaded from page 1
+                // using the current city label.
                 tvPopularityHomies.setText(name);
                 list.clear();
                 popularityUsersAdapter.notifyDataSetChanged();

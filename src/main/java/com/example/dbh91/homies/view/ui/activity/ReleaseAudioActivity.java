@@ -120,8 +120,8 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
     private Dialog dialog;
     private ImageView ivLuing;
     /**
-     * Once true, the next ivTryVoice tap builds a fresh MediaPlayer instead of resuming, because
-     * the completion listener has already released the player.
+     * Once true, the next ivTryVoice tap releases the finished MediaPlayer and builds a fresh one
+     * instead of resuming.
      */
     private boolean isOvered = false;//判断语音是否听完
 

@@ -341,7 +341,7 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
         params.addBodyParameter("content", etContent.getText().toString().trim());
         // Type "2" also sends picture_url, the comma-joined uploaded URLs.
         params.addBodyParameter("type", type);   //帖子类型(1=文字,2=图文)
-        params.addBodyParameter("genre", reclassify);//领域子类
+        params.addBodyParameter("genre", genre);//领域子类
         // The combined rap label is sent as just its subclass name.
         if (btnReleaseField.getText().toString().trim().equals("说唱-中文说唱")){
             params.addBodyParameter("label","中文说唱");

@@ -336,7 +336,7 @@ public class ReleaseTextActivity extends DarkStatusBarActivity implements View.O
         params.addBodyParameter("title", etReleaseTitle.getText().toString().trim());//标题
         params.addBodyParameter("content", etContent.getText().toString().trim());//内容
         params.addBodyParameter("type", type);//(1.文本,2.图文)
-        params.addBodyParameter("genre", reclassify);//领域子类
+        params.addBodyParameter("genre", genre);//领域子类
         // The "说唱-" prefix is stripped for 中文说唱 only; other rap subclasses are sent with the full
         // button text as the label.
         if (btnReleaseField.getText().toString().trim().equals("说唱-中文说唱")) {  //判断选择的是否是中文说唱

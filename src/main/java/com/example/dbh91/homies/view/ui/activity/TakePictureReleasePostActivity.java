@@ -338,7 +338,7 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
         params.addBodyParameter("title", etReleaseTitle.getText().toString().trim());
         params.addBodyParameter("content", etContent.getText().toString().trim());
         params.addBodyParameter("type", type);
-        params.addBodyParameter("genre", reclassify);//领域子类
+        params.addBodyParameter("genre", genre);//领域子类
         if (btnReleaseField
                 .getText().toString().trim().equals("说唱-中文说唱")) {
             params.addBodyParameter("label", "中文说唱");

@@ -64,6 +64,7 @@ public class HomeFragment extends Fragment {
             fragments.add(homeFragmentForChildren);
         }
         vpHomePosts.setAdapter(new MainFragmentsAdapter(getChildFragmentManager(), fragments));
+        vpHomePosts.setOffscreenPageLimit(2);
         vpHomePosts.setCurrentItem(0);
         tabLayoutHome.setViewPager(vpHomePosts, tabTitles);
     }

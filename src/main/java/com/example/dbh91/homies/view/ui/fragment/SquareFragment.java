@@ -253,8 +253,6 @@ public class SquareFragment extends Fragment {
      * 设置副线程返回的数据给适配器
      */
     private void setDatePopularity(ArrayList<HashMap<String, String>> date) {
-        // This list is the same object both user adapters were built with, so clearing and
-        // refilling it here changes what the nearby adapter shows as well.
         list.clear();
         list.addAll(date);
         rvPopularityUsers.setAdapter(popularityUsersAdapter);
