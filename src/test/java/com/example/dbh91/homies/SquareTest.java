@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.dbh91.homies.model.bean.HomePostBean;
@@ -74,7 +75,9 @@ public class SquareTest {
         Homies.userInfo().setLat("60.0");
         MainActivity main = launch(MainActivity.class);
         View square = squareTab(main);
-        assertEquals(4, ((RecyclerView) square.findViewById(R.id.rvFieldList)).getAdapter().getItemCount());
+        RecyclerView fields = square.findViewById(R.id.rvFieldList);
+        assertEquals(4, fields.getAdapter().getItemCount());
+        assertTrue(Homies.idleUntil(() -> ((ImageView) Homies.row(fields, 0).findViewById(R.id.ivField)).getDrawable() != null, 5000));
         RecyclerView popular = square.findViewById(R.id.rvPopularityUsers);
         RecyclerView nearby = square.findViewById(R.id.rvNearbyUsers);
         assertEquals(5, popular.getAdapter().getItemCount());
