@@ -95,7 +95,7 @@ public class DetailsTest {
         click(details, R.id.ivMore);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rlReport).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rlOther).performClick());
-        assertTrue(Homies.idleUntil(() -> Homies.server().reports.stream().anyMatch(r -> r.postId == post.id && r.content.equals("其它")), 5000));
+        assertTrue(Homies.idleUntil(() -> { synchronized (Homies.server()) { return Homies.server().reports.stream().anyMatch(r -> r.postId == post.id && r.content.equals("其它")); } }, 5000));
 
         click(details, R.id.civUserLogo);
         assertEquals("" + author.id, started(details, OtherUsersActivity.class).getStringExtra("oid"));

@@ -197,7 +197,7 @@ public class FeedTest {
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.rlReport).performClick());
             assertTrue(ShadowDialog.getLatestDialog().findViewById(reasons[i]).performClick());
             final String reason = texts[i];
-            assertTrue(Homies.idleUntil(() -> Homies.server().reports.stream().anyMatch(r -> r.uid == reader.id && r.content.equals(reason)), 5000));
+            assertTrue(Homies.idleUntil(() -> { synchronized (Homies.server()) { return Homies.server().reports.stream().anyMatch(r -> r.uid == reader.id && r.content.equals(reason)); } }, 5000));
             toast("举报成功!");
         }
     }
