@@ -22,9 +22,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +76,25 @@ public final class Homies {
         }
         return true;
     }
+
+    /**
+     * While down, every request of the app fails to connect, as when the server can't be reached:
+     * each connection goes through a proxy at a closed port.
+     */
+    public static void serverDown(boolean down) {
+        ProxySelector.setDefault(!down ? DIRECT : new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
+    }
+
+    private static final ProxySelector DIRECT = ProxySelector.getDefault();
 
     /** Lets pending requests finish: idles for a while. */
     public static void settle() {

@@ -66,6 +66,9 @@ public class ProfileTest {
         toast("已关闭通知!");
         assertEquals("no", userInfo().getIsSwitch());
         assertTrue(JPushInterface.isPushStopped(settings));
+        click(settings, R.id.rlClearCache);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick());
+        assertEquals("no", userInfo().getIsSwitch());
         click(settings, R.id.scSwitch);
         toast("已打开通知!");
         assertEquals("yes", userInfo().getIsSwitch());

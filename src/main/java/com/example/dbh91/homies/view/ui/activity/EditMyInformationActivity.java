@@ -282,11 +282,18 @@ public class EditMyInformationActivity extends DarkStatusBarActivity{
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String status = jsonObject.getString("status");
-                        JSONObject attribute = jsonObject.getJSONObject("attribute");
-                        final String headUrl = attribute.getString("PictureUrl");
-                        uploadingHeadPicture(headUrl);
+                        if (status.equals("ok")) {
+                            JSONObject attribute = jsonObject.getJSONObject("attribute");
+                            final String headUrl = attribute.getString("PictureUrl");
+                            uploadingHeadPicture(headUrl);
+                        } else {
+                            ToastUtils.showShortToast(mContext, "头像上传失败!");
+                            dialog.dismiss();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShortToast(mContext, "头像上传失败!");
+                        dialog.dismiss();
                     }
                 }
             }

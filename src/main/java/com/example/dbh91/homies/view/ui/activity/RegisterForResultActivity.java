@@ -105,6 +105,7 @@ public class RegisterForResultActivity extends LightStatusBarActivity{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast(mContext,"失败，请重新登录!");
             }
         }else {
             ToastUtils.showShortToast(mContext,"失败，请重新登录!");

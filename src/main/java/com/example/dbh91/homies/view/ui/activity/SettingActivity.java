@@ -56,8 +56,8 @@ public class SettingActivity extends DarkStatusBarActivity {
     private TextView tvCheckForUpdates;//检查更新
     private Switch scSwitch;//推送通知开关
     /**
-     * A snapshot of the stored user fields, filled once by getDate in initView and written back by
-     * setDate after a cache clear.
+     * A snapshot of the stored user fields, filled by getDate in initView and again right before a
+     * cache clear, and written back by setDate after it.
      */
     private HashMap<String, String> mapUserInfo = new HashMap<>();
     /**
@@ -111,8 +111,8 @@ public class SettingActivity extends DarkStatusBarActivity {
         }
         //获取缓存大小
         setCacheSize();
-        // The snapshot must be taken here, before any clear can run, because setDate later writes
-        // exactly these values back.
+        // A first snapshot; the confirm button of a cache clear takes a fresh one, so that setDate
+        // writes back what is stored at that moment.
         getDate();
     }
 
@@ -256,8 +256,8 @@ public class SettingActivity extends DarkStatusBarActivity {
      * 取用户信息
      */
     private void setDate() {
-        // Writes every snapshot field back, isSwitch included, using the value each field had when
-        // initView ran.
+        // Writes every snapshot field back, isSwitch included, using the value each field had just
+        // before the clear.
         new UserInfo(mContext).setId(mapUserInfo.get("id"));//用户id
         new UserInfo(mContext).setPhone(mapUserInfo.get("phone"));//用户手机号
         new UserInfo(mContext).setNickName(mapUserInfo.get("NickName"));//用户昵称
@@ -303,6 +303,7 @@ public class SettingActivity extends DarkStatusBarActivity {
             @Override
             public void onClick(View v) {
 //                继续清理
+                getDate();
                 CleanMessageUtil.clearAllCache(mContext);
                 setDate();
                 //获取缓存大小

@@ -43,6 +43,10 @@ public class StartActivity extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what){
                     case 0:
+                        // A splash screen left within the second opens nothing.
+                        if (isFinishing()) {
+                            break;
+                        }
                         // Only the stored value "ok" counts as logged in; any other value goes to
                         // login and registration. Both branches finish this screen, so Back does
                         // not return to it.
