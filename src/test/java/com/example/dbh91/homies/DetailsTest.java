@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 /** The four post details screens, their comments and the replies to a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
@@ -69,7 +71,7 @@ public class DetailsTest {
         assertEquals(1, Homies.server().likes.stream().filter(l -> l.postId == post.id && l.uid == reader.id).count());
         click(details, like);
         Homies.idleUntil(() -> text(details, R.id.tvPraise).equals("0"), 5000);
-        assertEquals(R.mipmap.ic_unlike, icon(details, like));
+        assertEquals(R.mipmap.ic_heart, icon(details, like));
         assertEquals(0, Homies.server().likes.stream().filter(l -> l.postId == post.id).count());
 
         click(details, R.id.ivCollect);
@@ -135,9 +137,13 @@ public class DetailsTest {
     @Test
     public void voicePostPlaysAndPauses() {
         String voice = "http://127.0.0.1/voice.3gp";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voice), new IOException("unreachable"));
         PostDetailsMediaActivity details = exercise(PostDetailsMediaActivity.class, "1386000002", "3", R.id.etInputComment, R.id.ivPraise,
                 "voiceUrl", voice, "voicetime", "5");
+        click(details, R.id.ivPlayStatus);
+        assertEquals(R.mipmap.ic_details_play, icon(details, R.id.ivPlayStatus));
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(5000, 0));
         click(details, R.id.ivPlayStatus);
         assertEquals(R.mipmap.ic_details_playing, icon(details, R.id.ivPlayStatus));
         click(details, R.id.ivPlayStatus);
@@ -172,5 +178,13 @@ public class DetailsTest {
         RecyclerView list = replies.findViewById(R.id.recyclerView);
         assertTrue(Homies.idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertEquals("我来回复", Homies.server().replies.get(Homies.server().replies.size() - 1).content);
+
+        synchronized (Homies.server()) {
+            Homies.server().comments.removeIf(c -> c.postId == post.id);
+        }
+        type(replies, R.id.edit_text, "评论已删");
+        click(replies, R.id.btSend);
+        toast("回复失败!");
+        assertEquals("评论已删", text(replies, R.id.edit_text));
     }
 }

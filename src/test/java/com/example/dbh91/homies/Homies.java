@@ -78,10 +78,27 @@ public final class Homies {
     }
 
     /**
-     * While down, every request of the app fails to connect, as when the server can't be reached:
-     * each connection goes through a proxy at a closed port.
+     * Runs action while the server can't be reached (every connection goes through a proxy at a
+     * closed port) and idles until its requests have failed.
      */
-    public static void serverDown(boolean down) {
+    public static void whileDown(Runnable action) {
+        serverDown(true);
+        try {
+            action.run();
+            settle();
+        } finally {
+            serverDown(false);
+        }
+    }
+
+    /** Launches the screen while the server can't be reached: its first requests fail. */
+    public static <T extends Activity> T launchWhileDown(Class<T> screen, Intent intent) {
+        List<T> launched = new java.util.ArrayList<>();
+        whileDown(() -> launched.add(launch(screen, intent)));
+        return launched.get(0);
+    }
+
+    private static void serverDown(boolean down) {
         ProxySelector.setDefault(!down ? DIRECT : new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {

@@ -31,6 +31,7 @@ import com.example.dbh91.homies.view.ui.activity.OtherUsersActivity;
 import com.example.dbh91.homies.view.ui.activity.SettingActivity;
 import com.example.dbh91.homies.view.ui.fragment.HomeFragment;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import homies.server.HomiesServer;
 import io.rong.imkit.ConversationActivity;
 
@@ -171,6 +172,33 @@ public class SocialTest {
         CommentListActivity comments = launch(CommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
                 .putExtra("sign", "notice").putExtra("title", "评论"));
         assertEquals("暂无未查看评论", text(comments, R.id.btLoadingAgain));
+    }
+
+    @Test
+    public void commentNoticesPageAndRecoverFromFailures() {
+        HomiesServer.User me = Homies.loginAs(Homies.user("13880000071", "secret1", "热帖主"));
+        HomiesServer.User fan = Homies.user("13880000072", "secret1", "话痨");
+        release(me, "1", "热帖", "说唱");
+        HomiesServer.Post post = Homies.server().posts.get(Homies.server().posts.size() - 1);
+        for (int i = 0; i < 25; i++) {
+            Homies.post("comment/add", "uid", "" + fan.id, "oid", "" + post.id, "content", "第" + i + "条");
+        }
+        CommentListActivity comments = Homies.launchWhileDown(CommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CommentListActivity.class).putExtra("sign", "notice").putExtra("title", "评论"));
+        assertEquals(View.VISIBLE, comments.findViewById(R.id.rlDateEmpty).getVisibility());
+        assertEquals("重新加载", text(comments, R.id.btLoadingAgain));
+        click(comments, R.id.btLoadingAgain);
+        RecyclerView rows = comments.findViewById(R.id.recyclerView);
+        assertTrue(Homies.idleUntil(() -> rows.getAdapter().getItemCount() == 20, 10000));
+
+        BGARefreshLayout refresh = comments.findViewById(R.id.rl_modulename_refresh);
+        Homies.whileDown(refresh::beginLoadingMore);
+        refresh.beginLoadingMore();
+        assertTrue(Homies.idleUntil(() -> rows.getAdapter().getItemCount() == 25, 10000));
+        refresh.beginRefreshing();
+        refresh.beginLoadingMore();
+        toast("已到底部!");
+        assertEquals(25, rows.getAdapter().getItemCount());
     }
 
     @Test

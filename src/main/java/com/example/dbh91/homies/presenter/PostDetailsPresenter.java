@@ -38,8 +38,12 @@ public class PostDetailsPresenter implements PostDetailsPresenterInterface {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Unboxes msg.obj as an int; addData(int) puts a boxed Integer there.
-            commentFactory.addCommentData((int) msg.obj);
+            // addData(PostDetailsCommentBean) puts the bean there, addData(int) a boxed Integer.
+            if (msg.obj instanceof PostDetailsCommentBean) {
+                commentFactory.addCommentData((PostDetailsCommentBean) msg.obj);
+            } else {
+                commentFactory.addCommentData((int) msg.obj);
+            }
             // The view is refreshed only after the factory has added the comment data.
             detailsActivityInterface.showData();
             detailsActivityInterface.createData();

@@ -190,6 +190,20 @@ public class CommentListActivity extends DarkStatusBarActivity implements BGARef
         }
     }
     /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
+        }
+    }
+
+    /**
      * 隐藏显示stutas
      *
      * @param s
@@ -220,12 +234,12 @@ public class CommentListActivity extends DarkStatusBarActivity implements BGARef
         recyclerView.scrollToPosition(0);
         httpStatus = refresh;
         haveMore = true;
-        pageNo = 1;
-        // For the "评论" list, pull-to-refresh makes no request and just closes the header, although
-        // paging state has already been reset.
+        // For the "评论" list, pull-to-refresh makes no request and just closes the header, so the
+        // rows and the page they reached stay as they are.
         if (title.equals("评论")){
             refreshLayout.endRefreshing();
         }else {
+            pageNo = 1;
             httpGetDate();
         }
     }
@@ -269,7 +283,7 @@ public class CommentListActivity extends DarkStatusBarActivity implements BGARef
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // Only an "ok" status is parsed into rows; any other status, or a JSON
-                        // error, leaves the panels and spinners as they were.
+                        // error, is handled as a failed request.
                         if (jsonObject.getString("status").equals("ok")) {
                             JSONObject attribute = jsonObject.getJSONObject("attribute");
                             JSONArray arr = attribute.getJSONArray("list");
@@ -277,18 +291,20 @@ public class CommentListActivity extends DarkStatusBarActivity implements BGARef
                             // title to decide which fields are taken.
                             ArrayList<HashMap<String, String>> date = NotificationPresenter.getDateLikeList(arr,title,mContext);
                             setDate(date);
+                        } else {
+                            httpFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        httpFailed();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors are only passed to MyCallBack; no panel is shown and a running refresh is
-                // not ended here.
                 super.onError(ex, isOnCallback);
+                httpFailed();
             }
         });
     }

@@ -251,16 +251,16 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
         ivPlayStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isOvered is true before the first play and after each completion, so a tap in
-                // that state builds a fresh MediaPlayer and plays audioUrl from the start;
+                // isOvered is true before the first play and after each completion or failure, so
+                // a tap in that state builds a fresh MediaPlayer and plays audioUrl from the start;
                 // otherwise the tap toggles between pause and resume on the current player.
                 if (isOvered) {
                     mediaPlayer.release();
                     mediaPlayer = null;
                     mediaPlayer = new MediaPlayer();
-                    setMediaPlayerSource(audioUrl);
                     playStatues = "playing";
                     isOvered = false;
+                    setMediaPlayerSource(audioUrl);
                     // This listener replaces the one set in initView for every player built here;
                     // it only flips the flags and icon, leaving the player in place until the next
                     // play or onDestroy.
@@ -632,7 +632,7 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
                     isLike = "1";
                 } else {
                     ToastUtils.showShortToast(mContext, "已取消点赞!");
-                    ivPraise.setImageResource(R.mipmap.ic_unlike);
+                    ivPraise.setImageResource(R.mipmap.ic_heart);
                     int i = Integer.parseInt(tvPraise.getText().toString()) - 1;
                     tvPraise.setText("" + i);
                     isLike = "0";
@@ -705,19 +705,39 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
     }
 
     /**
-     * Runs reset, setDataSource, prepare and start in that order; the synchronous prepare blocks
-     * the calling thread until the source is ready. On IOException the stack trace is printed and
-     * the playing icon is never set.
+     * Runs reset and setDataSource, then prepares off the main thread and starts once prepared,
+     * unless a pause tap came first. A source that fails to set or prepare marks the audio as over,
+     * so the next tap builds a new player and tries again.
      */
     public void setMediaPlayerSource(String audioUrl) {
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                ToastUtils.showShortToast(mContext, "播放失败");
+                isOvered = true;
+                playStatues = "pause";
+                ivPlayStatus.setImageResource(R.mipmap.ic_details_play);
+                return true;
+            }
+        });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (playStatues.equals("playing")) {
+                    mp.start();//开始
+                }
+            }
+        });
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(audioUrl);
-            mediaPlayer.prepare();//准备
-            mediaPlayer.start();//开始
+            mediaPlayer.prepareAsync();//准备
             ivPlayStatus.setImageResource(R.mipmap.ic_details_playing);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShortToast(mContext, "播放失败");
+            isOvered = true;
+            playStatues = "pause";
         }
     }
 

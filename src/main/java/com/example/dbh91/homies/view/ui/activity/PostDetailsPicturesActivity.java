@@ -679,9 +679,7 @@ public class PostDetailsPicturesActivity extends MyStatusBarActivity implements 
 
                 } else {
                     ToastUtils.showShortToast(mContext, "已取消点赞!");
-                    // Cancel uses ic_unlike, while the initial not-liked state from details uses
-                    // ic_heart.
-                    ivPraise.setImageResource(R.mipmap.ic_unlike);
+                    ivPraise.setImageResource(R.mipmap.ic_heart);
                     int i = Integer.parseInt(tvPraise.getText().toString()) - 1;
                     tvPraise.setText(i + "");
                     isLike = "0";

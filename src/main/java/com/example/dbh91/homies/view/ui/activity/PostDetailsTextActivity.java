@@ -561,7 +561,7 @@ public class PostDetailsTextActivity extends MyStatusBarActivity
                     isLike = "1";
                 } else {
                     ToastUtils.showShortToast(mContext, "已取消点赞!");
-                    ivPraise.setImageResource(R.mipmap.ic_unlike);
+                    ivPraise.setImageResource(R.mipmap.ic_heart);
                     int num = Integer.parseInt(tvPraise.getText().toString()) - 1;
                     tvPraise.setText(num + "");
                     isLike = "0";

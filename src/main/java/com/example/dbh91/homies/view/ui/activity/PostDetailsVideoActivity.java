@@ -649,7 +649,7 @@ public class PostDetailsVideoActivity extends MyStatusBarActivity implements Pos
                     isLike = "1";
                 }else {//取消点赞
                     ToastUtils.showShortToast(mContext,"已取消点赞!");
-                    ivPraise.setImageResource(R.mipmap.ic_unlike);
+                    ivPraise.setImageResource(R.mipmap.ic_heart);
                     int integer = Integer.parseInt(tvPraise.getText().toString()) - 1;
                     tvPraise.setText(""+integer);
                     isLike = "0";

@@ -227,8 +227,17 @@ public class ReplyCommentsActivity extends MyStatusBarActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // The response body is not read; any call that reaches onSuccess is treated as a
-                // posted reply.
+                // Only status "ok" is a posted reply; any other reply keeps the typed text.
+                try {
+                    if (!new JSONObject(result).getString("status").equals("ok")) {
+                        ToastUtils.showShortToast(mContext, "回复失败!");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ToastUtils.showShortToast(mContext, "回复失败!");
+                    return;
+                }
                 ToastUtils.showShortToast(mContext, "回复成功!");
                 // Setting empty text also fires the TextWatcher, which already swaps the bars; the
                 // explicit visibility calls below set the same final state.
