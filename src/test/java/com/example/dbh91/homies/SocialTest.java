@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Friends, messages and notices, the fans lists, the profile tab and the user pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +173,19 @@ public class SocialTest {
         CommentListActivity comments = launch(CommentListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
                 .putExtra("sign", "notice").putExtra("title", "评论"));
         assertEquals("暂无未查看评论", text(comments, R.id.btLoadingAgain));
+
+        GiveLikeActivity failed = Homies.launchWhileDown(GiveLikeActivity.class, new Intent(RuntimeEnvironment.getApplication(), GiveLikeActivity.class)
+                .putExtra("sign", "mine").putExtra("title", "赞"));
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.rlDateEmpty).getVisibility());
+        assertEquals("重新加载", text(failed, R.id.btLoadingAgain));
+        click(failed, R.id.btLoadingAgain);
+        assertTrue(Homies.idleUntil(() -> text(failed, R.id.btLoadingAgain).equals("暂无点赞动态"), 5000));
+        FansListActivity fans = Homies.launchWhileDown(FansListActivity.class, new Intent(RuntimeEnvironment.getApplication(), FansListActivity.class)
+                .putExtra("sign", "mine").putExtra("title", "粉丝"));
+        assertEquals(View.VISIBLE, fans.findViewById(R.id.rlDateEmpty).getVisibility());
+        assertEquals("重新加载", text(fans, R.id.btLoadingAgain));
+        click(fans, R.id.btLoadingAgain);
+        assertTrue(Homies.idleUntil(() -> text(fans, R.id.btLoadingAgain).equals("还没有粉丝哦!"), 5000));
     }
 
     @Test
@@ -289,11 +303,16 @@ public class SocialTest {
         click(other, R.id.btAttention);
         assertTrue(Homies.idleUntil(() -> text(other, R.id.btAttention).equals("关注"), 5000));
         assertEquals(1, ((RecyclerView) page(other, "Post", R.id.orvPosts)).getAdapter().getItemCount());
+        Intent ownerPage = new Intent(RuntimeEnvironment.getApplication(), OtherUsersActivity.class).putExtra("oid", "" + owner.id);
+        assertEquals(View.VISIBLE, Homies.launchWhileDown(OtherUsersActivity.class, ownerPage).findViewById(R.id.rlView).getVisibility());
+        assertTrue(ShadowToast.showedToast("加载失败!"));
 
         Homies.loginAs(owner);
         MyHomepageActivity mine = launch(MyHomepageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHomepageActivity.class)
                 .putExtra("oid", "" + owner.id));
         assertEquals(1, ((RecyclerView) page(mine, "Post", R.id.orvPosts)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, Homies.launchWhileDown(MyHomepageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyHomepageActivity.class).putExtra("oid", "" + owner.id)).findViewById(R.id.rlView).getVisibility());
         click(mine, R.id.rlFans);
         assertEquals("粉丝", started(mine, FansListActivity.class).getStringExtra("title"));
         click(mine, R.id.rlLike);

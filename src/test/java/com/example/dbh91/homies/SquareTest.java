@@ -142,6 +142,13 @@ public class SquareTest {
         Homies.touch(second, 0);
         assertEquals("东海岸", text(rap, R.id.tvFiltrate));
         assertTrue(Homies.idleUntil(() -> titles(posts).equals(java.util.Collections.singletonList("东海岸来信")), 5000));
+
+        TalkCallActivity failed = Homies.launchWhileDown(TalkCallActivity.class, new Intent(RuntimeEnvironment.getApplication(), TalkCallActivity.class));
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.rlDateEmpty).getVisibility());
+        assertEquals("重新加载", text(failed, R.id.btLoadingAgain));
+        click(failed, R.id.btLoadingAgain);
+        RecyclerView again = failed.findViewById(R.id.recyclerView);
+        assertTrue(Homies.idleUntil(() -> titles(again).contains("中文作品"), 5000));
     }
 
     @Test
@@ -171,6 +178,37 @@ public class SquareTest {
         refresh.beginLoadingMore();
         Homies.settle();
         assertEquals(Math.min(40, located), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void userListsRecoverFromFailedRequests() {
+        for (int i = Homies.server().users.size(); i < 25; i++) {
+            Homies.user(String.format("13870002%03d", i), "secret1", "众" + i);
+        }
+        placed("13870000061", "近邻", "70.0", "70.0", 0);
+        HomiesServer.User me = Homies.loginAs(Homies.user("13870000060", "secret1", "翻页"));
+        Homies.userInfo().setLon("70.0");
+        Homies.userInfo().setLat("70.0");
+        PopularityUsersActivity popular = launch(PopularityUsersActivity.class);
+        RecyclerView list = popular.findViewById(R.id.orvPopUsers);
+        assertEquals(20, list.getAdapter().getItemCount());
+        BGARefreshLayout refresh = popular.findViewById(R.id.rl_modulename_refresh);
+        Homies.whileDown(refresh::beginRefreshing);
+        assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
+        Homies.whileDown(refresh::beginLoadingMore);
+        toast("加载失败!");
+        refresh.beginLoadingMore();
+        assertTrue(Homies.idleUntil(() -> list.getAdapter().getItemCount() > 20, 5000));
+        String secondPage = Homies.post("square/popularity", "pageNo", "2", "pageCount", "20", "uid", "" + me.id, "city", "", "populaty", "人气Homies");
+        assertEquals(com.alibaba.fastjson.JSON.parseObject(secondPage).getJSONObject("attribute").getJSONArray("list").getJSONObject(0).getString("nickName"),
+                ((TextView) Homies.row(list, 20).findViewById(R.id.tvUserName)).getText().toString());
+
+        NearbyUsersActivity nearby = Homies.launchWhileDown(NearbyUsersActivity.class, new Intent(RuntimeEnvironment.getApplication(), NearbyUsersActivity.class));
+        assertEquals(View.GONE, nearby.findViewById(R.id.rlLoading).getVisibility());
+        toast("加载失败!");
+        ((BGARefreshLayout) nearby.findViewById(R.id.rl_modulename_refresh)).beginRefreshing();
+        RecyclerView near = nearby.findViewById(R.id.orvNearByUsers);
+        assertTrue(Homies.idleUntil(() -> near.getAdapter().getItemCount() > 0, 5000));
     }
 
     @Test

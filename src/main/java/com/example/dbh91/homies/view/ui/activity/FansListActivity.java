@@ -150,6 +150,20 @@ public class FansListActivity extends DarkStatusBarActivity implements BGARefres
         }
     }
 
+    /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
+        }
+    }
+
     private void httpStatus(String status) {
         switch (status) {
             case "succeed":
@@ -207,10 +221,19 @@ public class FansListActivity extends DarkStatusBarActivity implements BGARefres
                     if (jsonObject.getString("status").equals("ok")) {
                         JSONArray arr = jsonObject.getJSONObject("attribute").getJSONArray("list");
                         setDate(NotificationPresenter.getDateFans(arr, sign));
+                    } else {
+                        httpFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpFailed();
                 }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                httpFailed();
             }
         });
     }

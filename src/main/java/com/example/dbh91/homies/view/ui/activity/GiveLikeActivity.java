@@ -198,6 +198,20 @@ public class GiveLikeActivity extends DarkStatusBarActivity implements BGARefres
     }
 
     /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
+        }
+    }
+
+    /**
      * 提示信息请求结果界面
      *
      * @param status 控制隐藏和显示信息的标记
@@ -276,7 +290,7 @@ public class GiveLikeActivity extends DarkStatusBarActivity implements BGARefres
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 // Only a reply whose status is "ok" reaches setDate. Any other status, or a JSON
-                // parse failure, ends here without touching the list or the overlays.
+                // parse failure, is handled as a failed request.
                 if (result != null){
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -284,18 +298,20 @@ public class GiveLikeActivity extends DarkStatusBarActivity implements BGARefres
                             JSONArray arr = jsonObject.getJSONObject("attribute").getJSONArray("list");
                             ArrayList<HashMap<String, String>> date = NotificationPresenter.getDateLikeList(arr, title,mContext);
                             setDate(date);
+                        } else {
+                            httpFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        httpFailed();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are only handed to MyCallBack; setDate is not called, so the list and
-                // overlays stay as they were.
                 super.onError(ex, isOnCallback);
+                httpFailed();
             }
         });
     }

@@ -344,8 +344,6 @@ public class MyHomepageActivity extends DarkStatusBarActivity  {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 userInfo(result);
-                // The content is revealed only on success; onError just delegates to MyCallBack,
-                // so after a failure the loading view remains.
                 rlView.setVisibility(View.VISIBLE);
                 inLoading.setVisibility(View.GONE);
             }
@@ -353,6 +351,10 @@ public class MyHomepageActivity extends DarkStatusBarActivity  {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                // A failed request uncovers the page as a reply does and says so.
+                rlView.setVisibility(View.VISIBLE);
+                inLoading.setVisibility(View.GONE);
+                ToastUtils.showShortToast(mContext, "加载失败!");
             }
         });
     }
@@ -401,25 +403,25 @@ public class MyHomepageActivity extends DarkStatusBarActivity  {
 
             // Counter mapping: likeNum goes to the likes count, battentionNum to fans,
             // attentionNum to following, and postNum to the post count.
-            if (!user.getString("likeNum").equals(null)) {
+            if (!user.isNull("likeNum")) {
                 tvLaudNumber.setText(user.getString("likeNum"));
             } else {
                 tvLaudNumber.setText("0");
             }
 
-            if (!user.getString("battentionNum").equals(null)) {
+            if (!user.isNull("battentionNum")) {
                 tvFansNumber.setText(user.getString("battentionNum"));
             } else {
                 tvFansNumber.setText("0");
             }
 
-            if (!user.getString("attentionNum").equals(null)) {
+            if (!user.isNull("attentionNum")) {
                 tvAttentionNumber.setText(user.getString("attentionNum"));
             } else {
-                tvAttentionNumber.setText("");
+                tvAttentionNumber.setText("0");
             }
 
-            if (!user.getString("postNum").equals(null)) {
+            if (!user.isNull("postNum")) {
                 tvOriginalNumber.setText(user.getString("postNum"));
             } else {
                 tvOriginalNumber.setText("0");

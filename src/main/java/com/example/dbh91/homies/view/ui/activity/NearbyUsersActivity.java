@@ -191,6 +191,16 @@ public class NearbyUsersActivity extends DarkStatusBarActivity implements BGARef
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                // A failed request uncovers the list as a reply does and ends a refresh or
+                // load-more; a failed load-more asks for the same page again next time.
+                llView.setVisibility(View.VISIBLE);
+                inLoading.setVisibility(View.GONE);
+                bgaRefreshLayout.endRefreshing();
+                bgaRefreshLayout.endLoadingMore();
+                if (httpStatus.equals(loadMore)) {
+                    pageNo--;
+                }
+                ToastUtils.showShortToast(mContext, "加载失败!");
             }
         });
     }

@@ -231,6 +231,10 @@ public class OtherUsersActivity extends DarkStatusBarActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                // A failed request uncovers the page as a reply does and says so.
+                rlView.setVisibility(View.VISIBLE);
+                inLoading.setVisibility(View.GONE);
+                ToastUtils.showShortToast(mContext, "加载失败!");
             }
         });
     }
@@ -286,7 +290,7 @@ public class OtherUsersActivity extends DarkStatusBarActivity {
             }
 
             /** 获赞数 **/
-            if (!user.getString("likeNum").equals(null)){
+            if (!user.isNull("likeNum")){
                 // Counts are shown exactly as the server sends them, with no number formatting.
                 tvLaudNumber.setText(user.getString("likeNum"));
             }else {
@@ -294,21 +298,21 @@ public class OtherUsersActivity extends DarkStatusBarActivity {
             }
 
             /** 粉丝数 **/
-            if (!user.getString("battentionNum").equals(null)){
+            if (!user.isNull("battentionNum")){
                 tvFansNumber.setText(user.getString("battentionNum"));
             }else {
                 tvFansNumber.setText("0");
             }
 
             /** 关注数 **/
-            if (!user.getString("attentionNum").equals(null)){
+            if (!user.isNull("attentionNum")){
                 tvAttentionNumber.setText(user.getString("attentionNum"));
             }else {
-                tvAttentionNumber.setText("");
+                tvAttentionNumber.setText("0");
             }
 
             /** 发帖数 **/
-            if (!user.getString("postNum").equals(null)){
+            if (!user.isNull("postNum")){
                 tvOriginalNumber.setText(user.getString("postNum"));
             }else {
                 tvOriginalNumber.setText("0");

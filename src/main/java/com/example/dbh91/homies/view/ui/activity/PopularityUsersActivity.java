@@ -289,8 +289,15 @@ public class PopularityUsersActivity extends DarkStatusBarActivity implements BG
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // On error the class only defers to MyCallBack, and getData is not called.
+                // A failed refresh or load-more ends its animation, and a failed load-more asks for
+                // the same page again next time.
                 super.onError(ex, isOnCallback);
+                bgaRefreshLayout.endRefreshing();
+                bgaRefreshLayout.endLoadingMore();
+                if (httpStatus.equals(loadMore)) {
+                    pageNo--;
+                }
+                ToastUtils.showShortToast(mContext, "加载失败!");
             }
         });
     }
@@ -333,6 +340,9 @@ public class PopularityUsersActivity extends DarkStatusBarActivity implements BG
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                // A failed request uncovers the list as a reply does.
+                llView.setVisibility(View.VISIBLE);
+                inLoading.setVisibility(View.GONE);
             }
         });
     }

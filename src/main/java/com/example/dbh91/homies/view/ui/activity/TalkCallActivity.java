@@ -211,6 +211,17 @@ public class TalkCallActivity extends MyStatusBarActivity implements BGARefreshL
                 finish();
             }
         });
+        //重新加载
+        btLoadingAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                inLoading.setVisibility(View.VISIBLE);
+                rlProgress.setVisibility(View.VISIBLE);
+                rlDateEmpty.setVisibility(View.GONE);
+                httpStatus = "";
+                httpGetDate();
+            }
+        });
         //筛选点击
         rlFiltrate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,9 +309,10 @@ public class TalkCallActivity extends MyStatusBarActivity implements BGARefreshL
                 pageNo = 1;
                 // With paging reset and httpStatus empty, the response goes through setData's
                 // first-load branches, which replace the list instead of appending to it. The
-                // panel is hidden, but isSelect is left unchanged.
+                // panel is hidden, and isSelect says so, so the next tap shows it again.
                 httpGetDate();
                 llFiltrate.setVisibility(View.GONE);
+                isSelect = true;
             }
 
             @Override
@@ -555,7 +567,8 @@ public class TalkCallActivity extends MyStatusBarActivity implements BGARefreshL
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // Only responses whose status is "ok" are parsed; the posts are read from
-                        // attribute.list.
+                        // attribute.list. Any other status, or a malformed response, is handled as
+                        // a failed request.
                         if (jsonObject.getString("status").equals("ok")){
                             // The local variable named list shadows the field. The parsed page
                             // goes to setData, which alone decides whether the field list is
@@ -565,20 +578,20 @@ public class TalkCallActivity extends MyStatusBarActivity implements BGARefreshL
                             ArrayList<HomePostBean> list = HomeForPostPresenter.getRecommendDate(arr,mContext,selectTitle);
                             //向上拼接数据
                             setData(list);
+                        } else {
+                            httpFailed();
                         }
                     } catch (JSONException e) {
-                        // A malformed response is only printed, so setData is not called for that
-                        // request.
                         e.printStackTrace();
+                        httpFailed();
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are passed only to MyCallBack's handler; the loading and refresh state
-                // here is left as it was.
                 super.onError(ex, isOnCallback);
+                httpFailed();
             }
         });
     }
@@ -626,6 +639,20 @@ public class TalkCallActivity extends MyStatusBarActivity implements BGARefreshL
             haveMore = false;
             bgaRefreshLayout.endLoadingMore();
             ToastUtils.showShortToast(mContext,"已到底部!");
+        }
+    }
+
+    /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
         }
     }
 
