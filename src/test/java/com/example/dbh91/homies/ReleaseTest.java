@@ -106,6 +106,23 @@ public class ReleaseTest {
         assertTrue(Homies.idleUntil(() -> Homies.server().posts.size() == posts, 10000));
     }
 
+    /**
+     * Publishes while the server no longer knows the poster, so that the post is refused after
+     * the uploads, then publishes again once it knows the poster.
+     */
+    private static void publishAfterARefusal(Activity editor) {
+        HomiesServer.User poster = Homies.server().users.stream().filter(u -> ("" + u.id).equals(Homies.userInfo().getId())).findFirst().get();
+        synchronized (Homies.server()) {
+            Homies.server().users.remove(poster);
+        }
+        click(editor, R.id.tv_release);
+        assertTrue(Homies.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        synchronized (Homies.server()) {
+            Homies.server().users.add(poster);
+        }
+        publish(editor, Homies.server().posts.size() + 1);
+    }
+
     @Test
     public void fieldPickerAndChips() {
         MainActivity main = poster("13890000001");
@@ -158,7 +175,7 @@ public class ReleaseTest {
         click(pictures, R.id.ivReleaseImage);
         pickImages(pictures, 2);
         assertEquals(View.VISIBLE, pictures.findViewById(R.id.rvReleaseImage).getVisibility());
-        publish(pictures, before + 2);
+        publishAfterARefusal(pictures);
         HomiesServer.Post post = latest();
         assertEquals("2", post.type);
         assertEquals(2, post.picture.split(",").length);
@@ -180,13 +197,16 @@ public class ReleaseTest {
         Homies.tap(images, 0, R.id.ivRemoveImage);
         assertEquals(1, images.getAdapter().getItemCount());
         click(album, R.id.ivReleaseImage);
+        shadowOf(album).receiveResult(started(album, ImageSelectorActivity.class), Activity.RESULT_CANCELED, null);
+        assertFalse(album.isFinishing());
+        click(album, R.id.ivReleaseImage);
         pickImages(album, 1);
         assertEquals(2, images.getAdapter().getItemCount());
         type(album, R.id.etReleaseTitle, "相册帖");
         type(album, R.id.etContent, "相册内容");
         chooseField(album, 3, -1);
         chip(album, 2);
-        publish(album, Homies.server().posts.size() + 1);
+        publishAfterARefusal(album);
         assertEquals("2", latest().type);
         assertEquals(2, latest().picture.split(",").length);
         assertEquals("字体,", latest().genre);
@@ -204,12 +224,16 @@ public class ReleaseTest {
         assertTrue(buttons.getChildAt(0).performClick());
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, shadowOf(shoot).getResultIntent());
         assertEquals(1, ((RecyclerView) editor.findViewById(R.id.rvReleaseImage)).getAdapter().getItemCount());
+        click(editor, R.id.ivReleaseImage);
+        shadowOf(editor).receiveResult(started(editor, TakePictureActivity.class), Activity.RESULT_CANCELED, null);
+        assertFalse(editor.isFinishing());
         type(editor, R.id.etReleaseTitle, "随手拍");
         type(editor, R.id.etContent, "一张照片");
         chooseField(editor, 0, -1);
         chip(editor, 2);
-        publish(editor, Homies.server().posts.size() + 1);
+        publishAfterARefusal(editor);
         assertEquals("2", latest().type);
+        assertEquals(1, latest().picture.split(",").length);
         assertEquals("Popping,", latest().genre);
     }
 
@@ -243,7 +267,7 @@ public class ReleaseTest {
         click(editor, R.id.ivTryAgain);
         assertEquals(View.GONE, editor.findViewById(R.id.ivTryVoice).getVisibility());
         record(editor);
-        publish(editor, Homies.server().posts.size() + 1);
+        publishAfterARefusal(editor);
         HomiesServer.Post voice = latest();
         assertEquals("3", voice.type);
         assertEquals("中文说唱", voice.genre);
@@ -272,7 +296,7 @@ public class ReleaseTest {
         type(editor, R.id.etContent, "看看");
         chooseField(editor, 2, -1);
         chip(editor, 1);
-        publish(editor, Homies.server().posts.size() + 1);
+        publishAfterARefusal(editor);
         assertEquals("4", latest().type);
         assertTrue(latest().videoUrl.startsWith(Homies.server().url() + "files/"));
     }

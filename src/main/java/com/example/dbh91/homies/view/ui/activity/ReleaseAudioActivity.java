@@ -422,6 +422,9 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
                 if (this.audioUrl.equals("")) {
                     type = "1";
                     sendDate();
+                } else if (this.audioUrl.startsWith("http")) {//已上传云端，直接发送
+                    type = "3";
+                    sendDate();
                 } else {
                     type = "3";
                     uploadingAudioService();
@@ -435,7 +438,7 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
     private void uploadingAudioService() {
         // Sends the local recording as a multipart file field with filedir "image/". On an "ok"
         // status, audioUrl is replaced by attribute.PictureUrl before sendDate runs, so the post
-        // carries the remote URL.
+        // carries the remote URL, and a later try posts it without uploading again.
         RequestParams params = new RequestParams(HttpUrlUtils.AUDIO_SERVICER);
         params.addBodyParameter("file", new File(audioUrl));
         params.addBodyParameter("filedir", "image/");
@@ -452,9 +455,14 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
                             JSONObject attribute = jsonObject.getJSONObject("attribute");
                             audioUrl = attribute.getString("PictureUrl");
                             sendDate();
+                        } else {
+                            dialog.dismiss();
+                            ToastUtils.showShortToast(mContext, "发帖失败!");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        ToastUtils.showShortToast(mContext, "发帖失败!");
                     }
                 }
             }

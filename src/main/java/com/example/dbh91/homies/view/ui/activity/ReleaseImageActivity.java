@@ -196,7 +196,7 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
             case R.id.ivReleaseImage:
                 // Requests only the remaining slots, so the total stays at 9 or fewer. With 9
                 // already chosen, the limit passed is 0.
-                ImageSelectorUtils.openPhoto(this,2,false,9-imageData.size());
+                ImageSelectorUtils.openPhoto(this,3,false,9-imageData.size());
                 break;
         }
     }
@@ -285,11 +285,13 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
                     refreshResultDataForFieldName(data);
                     break;
                 case 2:
+                case 3:
                     refreshResultDataForPostImage(data);
                     break;
             }
         } else {
             //选择领域和从相册选择图片点击为已经关闭遮罩
+            // Only the picker opened with the screen closes it; the add button's (3) does not.
             if (requestCode == 2)
                 finish();
             // The label is compared with its initial placeholder text to tell whether a field has
@@ -322,6 +324,9 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
         } else if (genre.equals("")) {
             ToastUtils.showShortToast(mContext, "请选择领域!");
         } else if (imgs.size() > 0){
+            // Every publish uploads the images again from the first one.
+            index = 0;
+            picture_url = "";
             compressWithLs(new File(imgs.get(index)));
             dialog = NetWorkUtil.creatDialog(mContext, "发送中...");
         }else {
@@ -455,6 +460,8 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "发布失败!", Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
                 }
             }

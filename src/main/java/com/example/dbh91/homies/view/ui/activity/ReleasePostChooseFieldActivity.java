@@ -167,6 +167,7 @@ public class ReleasePostChooseFieldActivity extends DarkStatusBarActivity {
                     intent.putExtra("fieldSubclassName", selectRapSubclass);
                 }
                 setResult(1, intent);
+                rapSubclassDialog.dismiss();
                 finish();
             }
         });

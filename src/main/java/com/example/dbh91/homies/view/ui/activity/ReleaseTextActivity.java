@@ -319,6 +319,9 @@ public class ReleaseTextActivity extends DarkStatusBarActivity implements View.O
             // With images, upload is chained: compress and upload one at a time, and the post is
             // sent only after the last one succeeds.
             if (imgs.size() > 0) {
+                // Every post uploads the images again from the first one.
+                index = 0;
+                picture_url = "";
                 compressWithLs(new File(imgs.get(index)));
                 // The progress dialog is made after compression is started; the compress and
                 // upload error handlers dismiss it without a null check.
@@ -426,8 +429,8 @@ public class ReleaseTextActivity extends DarkStatusBarActivity implements View.O
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // The status value is read but not checked; a missing "attribute" or
-                        // "PictureUrl" throws JSONException, which only logs, so the chain stops
-                        // and the dialog stays open.
+                        // "PictureUrl" throws JSONException, which stops the chain and closes the
+                        // dialog.
                         jsonObject.getString("status");
                         JSONObject attribute = jsonObject.getJSONObject("attribute");
                         String url = attribute.getString("PictureUrl");
@@ -443,6 +446,8 @@ public class ReleaseTextActivity extends DarkStatusBarActivity implements View.O
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "发帖失败!", Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
                 }
             }

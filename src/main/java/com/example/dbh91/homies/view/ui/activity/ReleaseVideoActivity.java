@@ -312,9 +312,12 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
             // The dialog is created before either request path and is dismissed only in the
             // callbacks, so every finishing path must call dismiss.
             dialog = NetWorkUtil.creatDialog(mContext,"上传中...");
-            // With no recorded video the post goes out directly; otherwise the file is uploaded
-            // first, and sendDate runs only after the upload succeeds.
+            // With no recorded video, or one already uploaded by an earlier try, the post goes out
+            // directly; otherwise the file is uploaded first, and sendDate runs only after the
+            // upload succeeds.
             if (videoUrl.equals("")){   //没有选择视频
+                sendDate();
+            }else if (videoUrl.startsWith("http")){   //已上传的视频，直接发帖
                 sendDate();
             }else {
                 uploadingVideoService(title);
@@ -343,13 +346,17 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
                         if (status.equals("ok")){
                             // On success the server's "message" field replaces the local file
                             // path, so sendDate posts the server-side address rather than the path
-                            // on the device. A non-"ok" status or a JSON error leaves the dialog
-                            // showing, because only onError dismisses it here.
+                            // on the device.
                             videoUrl =jsonObject.getString("message");
                             sendDate();
+                        } else {
+                            dialog.dismiss();
+                            ToastUtils.showShortToast(mContext, "发帖失败!");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        ToastUtils.showShortToast(mContext, "发帖失败!");
                     }
                 }
             }

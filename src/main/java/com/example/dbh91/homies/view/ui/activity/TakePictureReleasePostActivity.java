@@ -195,7 +195,7 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
                 // started.
                 if (imgs.size() <= 9) {
                     startActivityForResult(new Intent(mContext,
-                            TakePictureActivity.class), 2);
+                            TakePictureActivity.class), 3);
                 } else {
                     ToastUtils.showShortToast(mContext, "图片数量已到上线!");
                 }
@@ -281,11 +281,13 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
                     refreshResultDataForFieldName(data);
                     break;
                 case 2:
+                case 3:
                     refreshResultDataForPostImage(data);
                     break;
             }
         } else {
-            // Cancelling any capture, including the first one, closes the screen.
+            // Cancelling the first capture closes the screen; cancelling an added one (3) does
+            // not.
             if (requestCode == 2) {
                 finish();
             }
@@ -317,8 +319,10 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
         } else if (genre.equals("")) {
             ToastUtils.showShortToast(mContext, "请选择领域!");
         } else if (imgs.size() > 0) {
-            // Starts the upload chain at the current index; loadImage advances it, and the dialog
+            // Starts the upload chain at the first picture; loadImage advances it, and the dialog
             // stays up until a callback dismisses it.
+            index = 0;
+            picture_url = "";
             compressWithLs(new File(imgs.get(index)));
             dialog = NetWorkUtil.creatDialog(mContext, "发送中...");
         } else {
@@ -443,7 +447,7 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // A missing "status" or "attribute" key throws JSONException, which ends
-                        // the chain in the catch below without dismissing the dialog.
+                        // the chain in the catch below and closes the dialog.
                         jsonObject.getString("status");
                         JSONObject attribute = jsonObject.getJSONObject("attribute");
                         String pictureUrl = attribute.getString("PictureUrl");
@@ -460,6 +464,8 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "发布失败!", Toast.LENGTH_SHORT).show();
+                        dialog.dismiss();
                     }
                 }
             }
