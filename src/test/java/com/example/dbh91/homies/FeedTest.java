@@ -35,6 +35,7 @@ import homies.server.HomiesServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -117,6 +118,28 @@ public class FeedTest {
         refresh.beginRefreshing();
         Homies.settle();
         assertEquals(Math.min(20, total), rows(page).size());
+    }
+
+    @Test
+    public void recommendRecoversFromFailedRequests() {
+        HomiesServer.User filler = Homies.user("13840000009", "secret1", "filler");
+        for (int i = 0; i < 22; i++) {
+            release(filler, "1", "again" + i, "滑板");
+        }
+        MainActivity main = Homies.launchWhileDown(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View page = homePage(main, 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rlDateEmpty).getVisibility());
+        Button retry = page.findViewById(R.id.btLoadingAgain);
+        assertEquals("重新加载", retry.getText().toString());
+        assertTrue(retry.performClick());
+        assertTrue(Homies.idleUntil(() -> rows(page).size() == 20, 5000));
+        BGARefreshLayout refresh = page.findViewById(R.id.rl_modulename_refresh);
+        Homies.whileDown(refresh::beginLoadingMore);
+        refresh.beginLoadingMore();
+        assertTrue(Homies.idleUntil(() -> rows(page).size() > 20, 5000));
+        String secondPage = Homies.post("post/recommend", "pageNo", "2", "pageCount", "20", "uid", "0");
+        assertEquals(com.alibaba.fastjson.JSON.parseObject(secondPage).getJSONObject("attribute").getJSONArray("mainPush").getJSONObject(0).getString("title"),
+                rows(page).get(20).getPostTitle());
     }
 
     @Test

@@ -85,7 +85,7 @@ public final class Homies {
         serverDown(true);
         try {
             action.run();
-            settle();
+            idleUntil(() -> false, 1500);
         } finally {
             serverDown(false);
         }

@@ -35,6 +35,7 @@ import com.example.dbh91.homies.view.ui.activity.ReleaseTextActivity;
 import com.example.dbh91.homies.view.ui.activity.ReleaseVideoActivity;
 import com.example.dbh91.homies.view.ui.activity.TakePictureActivity;
 import com.example.dbh91.homies.view.ui.activity.TakePictureReleasePostActivity;
+import com.example.dbh91.homies.view.ui.fragment.ReleaseShootFragment;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -303,13 +304,18 @@ public class ReleaseTest {
 
     @Test
     public void screensNothingOpens() {
-        ReleaseImageAndVideoActivity media = launch(ReleaseImageAndVideoActivity.class);
+        org.robolectric.android.controller.ActivityController<ReleaseImageAndVideoActivity> mediaScreen =
+                org.robolectric.Robolectric.buildActivity(ReleaseImageAndVideoActivity.class).setup();
+        ReleaseImageAndVideoActivity media = mediaScreen.get();
         click(media, R.id.ivShoot);
         assertEquals(2, ((android.support.v4.view.ViewPager) media.findViewById(R.id.nvpMediaViewPage)).getCurrentItem());
         assertEquals("摄影", text(media, R.id.tvTitle));
         assertEquals(R.mipmap.ic_shoot_select, shadowOf(((ImageView) media.findViewById(R.id.ivShoot)).getDrawable()).getCreatedFromResId());
         click(media, R.id.ivTakeAPhoto);
         assertEquals("拍照", text(media, R.id.tvTitle));
+        mediaScreen.pause().stop().destroy();
+        assertTrue(Homies.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(ReleaseShootFragment.class.getName()))), 3000));
 
         org.robolectric.android.controller.ActivityController<MyVideoViewActivity> video =
                 org.robolectric.Robolectric.buildActivity(MyVideoViewActivity.class).setup();

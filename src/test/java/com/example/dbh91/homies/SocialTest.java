@@ -8,14 +8,20 @@ import static com.example.dbh91.homies.Homies.text;
 import static com.example.dbh91.homies.Homies.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.dbh91.homies.view.ui.activity.ChangeUserWallActivity;
@@ -29,6 +35,7 @@ import com.example.dbh91.homies.view.ui.activity.MessageActivity;
 import com.example.dbh91.homies.view.ui.activity.MyHomepageActivity;
 import com.example.dbh91.homies.view.ui.activity.OtherUsersActivity;
 import com.example.dbh91.homies.view.ui.activity.SettingActivity;
+import com.example.dbh91.homies.view.ui.fragment.FriendFragment;
 import com.example.dbh91.homies.view.ui.fragment.HomeFragment;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -37,7 +44,9 @@ import io.rong.imkit.ConversationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -113,11 +122,31 @@ public class SocialTest {
         assertEquals("" + friend.id, chat.getStringExtra(ConversationActivity.TARGET_ID));
         assertEquals("老友", chat.getStringExtra(ConversationActivity.TITLE));
 
+        EditText search = main.findViewById(R.id.etMySearch);
+        search.setText("老友");
+        shadowOf(main).setCurrentFocus(search);
+        int toasts = ShadowToast.shownToastCount();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
         Homies.loginAs(other);
         main = launch(MainActivity.class);
         click(main, R.id.allFriend);
         Homies.settle();
         assertEquals("暂无好友，快去关注心仪的用户吧！", ((Button) page(main, "Friends", R.id.btLoadingAgain)).getText().toString());
+
+        MainActivity failing = launch(MainActivity.class);
+        Homies.whileDown(() -> click(failing, R.id.allFriend));
+        Fragment friendTab = failing.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FriendFragment).findFirst().get();
+        View recommendPage = friendTab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> "Recommend".equals(f.getArguments().getString("selectTitle"))).findFirst().get().getView();
+        assertEquals(View.VISIBLE, recommendPage.findViewById(R.id.rlDateEmpty).getVisibility());
+        Button retry = recommendPage.findViewById(R.id.btLoadingAgain);
+        assertEquals("重新加载", retry.getText().toString());
+        assertTrue(retry.performClick());
+        RecyclerView recommended = recommendPage.findViewById(R.id.orvFriends);
+        assertTrue(Homies.idleUntil(() -> recommended.getAdapter().getItemCount() > 0, 5000));
     }
 
     @Test
@@ -134,7 +163,9 @@ public class SocialTest {
         MainActivity main = launch(MainActivity.class);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(home.getView().findViewById(R.id.arlMessage).performClick());
-        MessageActivity messages = launch(MessageActivity.class, started(main, MessageActivity.class));
+        ActivityController<MessageActivity> messageScreen = Robolectric.buildActivity(MessageActivity.class, started(main, MessageActivity.class)).setup();
+        Homies.settle();
+        MessageActivity messages = messageScreen.get();
         RecyclerView chats = page(messages, "Chat", R.id.orvChatList);
         assertEquals(1, chats.getAdapter().getItemCount());
         Homies.tap(chats, 0, R.id.arlItemMain);
@@ -162,6 +193,18 @@ public class SocialTest {
         Intent fans = started(messages, FansListActivity.class);
         assertEquals("notice", fans.getStringExtra("sign"));
         assertEquals("粉丝", fans.getStringExtra("title"));
+
+        RecyclerView notices = notice.findViewById(R.id.orvNoticeList);
+        assertTrue(notices.findViewHolderForAdapterPosition(0) != null);
+        Homies.whileDown(() -> messageScreen.pause().resume());
+        assertEquals(null, notices.findViewHolderForAdapterPosition(0));
+        MessageActivity failed = Homies.launchWhileDown(MessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        assertEquals(View.VISIBLE, page(failed, "Chat", R.id.rlDateEmpty).getVisibility());
+        Button retry = page(failed, "Chat", R.id.btLoadingAgain);
+        assertEquals("重新加载", retry.getText().toString());
+        assertTrue(retry.performClick());
+        RecyclerView chatsAgain = page(failed, "Chat", R.id.orvChatList);
+        assertTrue(Homies.idleUntil(() -> chatsAgain.getAdapter().getItemCount() == 1, 5000));
     }
 
     @Test
@@ -258,6 +301,17 @@ public class SocialTest {
         assertEquals(View.GONE, overlay.getVisibility());
         click(loggedOut, R.id.civMyLogo);
         started(loggedOut, LoginAndRegisterActivity.class);
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = net.getActiveNetworkInfo();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        click(shell.get(), R.id.allMy);
+        ViewGroup offline = (ViewGroup) shell.get().getSupportFragmentManager().getFragments().get(3).getView();
+        shadowOf(net).setActiveNetworkInfo(null);
+        shell.pause().resume();
+        assertEquals(View.VISIBLE, offline.getChildAt(offline.getChildCount() - 1).getVisibility());
+        shadowOf(net).setActiveNetworkInfo(up);
+        shell.pause().resume();
+        assertEquals(View.GONE, offline.getChildAt(offline.getChildCount() - 1).getVisibility());
 
         HomiesServer.User me = Homies.user("13880000042", "secret1", "主人");
         HomiesServer.User fan = Homies.user("13880000043", "secret1", "路人");
@@ -271,6 +325,15 @@ public class SocialTest {
         assertEquals("1", ((TextView) profile.findViewById(R.id.tvOriginalNumber)).getText().toString());
         assertEquals(1, ((RecyclerView) page(main, "Post", R.id.orvPosts)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) page(main, "Collect", R.id.orvPosts)).getAdapter().getItemCount());
+
+        MainActivity failing = launch(MainActivity.class);
+        Homies.whileDown(() -> click(failing, R.id.allMy));
+        assertEquals(View.VISIBLE, page(failing, "Post", R.id.rlDateEmpty).getVisibility());
+        Button retry = page(failing, "Post", R.id.btLoadingAgain);
+        assertEquals("重新加载", retry.getText().toString());
+        assertTrue(retry.performClick());
+        RecyclerView posts = page(failing, "Post", R.id.orvPosts);
+        assertTrue(Homies.idleUntil(() -> posts.getAdapter().getItemCount() == 1, 5000));
 
         click(main, R.id.civMyLogo);
         started(main, EditMyInformationActivity.class);

@@ -96,6 +96,53 @@ public class SquareTest {
     }
 
     @Test
+    public void squareAndTopicPagesRecoverFromFailedRequests() {
+        HomiesServer.User dancer = Homies.user("13870000011", "secret1", "重来");
+        release(dancer, "1", "重来的帖子", "街舞", "genre", "Breaking,");
+        MainActivity main = Homies.launchWhileDown(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View square = squareTab(main);
+        assertEquals(View.VISIBLE, square.findViewById(R.id.rlDateEmpty).getVisibility());
+        assertTrue(square.findViewById(R.id.btLoadingAgain).performClick());
+        assertTrue(Homies.idleUntil(() -> square.findViewById(R.id.inLoding).getVisibility() == View.GONE, 5000));
+        assertTrue(((RecyclerView) square.findViewById(R.id.rvPopularityUsers)).getAdapter().getItemCount() > 0);
+
+        SquareFieldPostsActivity topic = Homies.launchWhileDown(SquareFieldPostsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SquareFieldPostsActivity.class).putExtra("FieldName", "街舞"));
+        View first = topic.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rlDateEmpty).getVisibility());
+        assertTrue(first.findViewById(R.id.btLoadingAgain).performClick());
+        assertTrue(Homies.idleUntil(() -> titles(first.findViewById(R.id.orvPostRecycler)).contains("重来的帖子"), 5000));
+    }
+
+    @Test
+    public void topicPageFollowsAPickedLabel() {
+        HomiesServer.User skater = Homies.user("13870000012", "secret1", "板仔");
+        release(skater, "1", "B-Box的帖", "B-Box");
+        for (int i = 0; i < 21; i++) {
+            release(skater, "1", "板" + i, "老派时期", "genre", "Breaking,");
+        }
+        org.robolectric.android.controller.ActivityController<SquareFieldPostsActivity> topic = org.robolectric.Robolectric.buildActivity(
+                SquareFieldPostsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SquareFieldPostsActivity.class).putExtra("FieldName", "B-Box")).setup();
+        Homies.settle();
+        Fragment page = topic.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView posts = page.getView().findViewById(R.id.orvPostRecycler);
+        BGARefreshLayout refresh = page.getView().findViewById(R.id.rl_modulename_refresh);
+        refresh.beginLoadingMore();
+        Homies.settle();
+        Homies.row(posts, 0);
+
+        ((ViewPager) topic.get().findViewById(R.id.vpSubclass)).setCurrentItem(1);
+        click(topic.get(), R.id.ivSearch);
+        topic.pause();
+        shadowOf(topic.get()).receiveResult(started(topic.get(), LableActivity.class), 10002, new Intent().putExtra("index", "老派时期"));
+        topic.resume();
+        assertEquals(null, posts.findViewHolderForAdapterPosition(0));
+        assertTrue(Homies.idleUntil(() -> titles(posts).size() == 20, 5000));
+        refresh.beginLoadingMore();
+        assertTrue(Homies.idleUntil(() -> titles(posts).size() == 21, 5000));
+    }
+
+    @Test
     public void topicScreenHasATabForEachSubClass() {
         HomiesServer.User dancer = Homies.user("13870000010", "secret1", "舞者");
         release(dancer, "1", "街舞综合贴", "街舞", "genre", "Breaking,");

@@ -122,9 +122,8 @@ public class FriendFragment extends Fragment {
         proEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // This handles every ENTER key event, both down and up, so startSearch can run
-                // twice for one press.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Only the key-down of ENTER searches, so one press searches once.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager methodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // If nothing in the activity has focus, getCurrentFocus returns null and this
                     // line throws.

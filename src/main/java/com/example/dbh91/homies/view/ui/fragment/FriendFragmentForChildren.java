@@ -209,6 +209,20 @@ public class FriendFragmentForChildren extends Fragment implements BGARefreshLay
         }
     }
 
+    /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
+        }
+    }
+
     private void httpStatus(String status) {
         switch (status) {
             case "noDate":
@@ -264,9 +278,8 @@ public class FriendFragmentForChildren extends Fragment implements BGARefreshLay
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Errors are only passed to the base callback. The refresh and load-more
-                // indicators are not ended here.
                 super.onError(ex, isOnCallback);
+                httpFailed();
             }
         });
     }

@@ -345,6 +345,20 @@ public class HomeFragmentForChildren extends Fragment implements BGARefreshLayou
         }
     }
 
+    /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
+        }
+    }
+
     //根据请求状态改动控件的状态
     private void httpStatus(String status) {
         // Status strings that match no case leave every view unchanged.
@@ -406,9 +420,8 @@ public class HomeFragmentForChildren extends Fragment implements BGARefreshLayou
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // Any reply whose status is not "ok", and any JSON that fails to parse, is dropped
-                // silently. In that case getData is never called, so a refresh or load-more
-                // spinner that is running is not stopped here.
+                // Any reply whose status is not "ok", and any JSON that fails to parse, is handled
+                // as a failed request.
                 if (result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -420,9 +433,12 @@ public class HomeFragmentForChildren extends Fragment implements BGARefreshLayou
                             ArrayList<HomePostBean> list = HomeForPostPresenter.getRecommendDate(arr, mContext,selectTools);
 
                             getData(list);
+                        } else {
+                            httpFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        httpFailed();
                     }
                 }
             }
@@ -430,10 +446,7 @@ public class HomeFragmentForChildren extends Fragment implements BGARefreshLayou
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                // Both are ended because the failed request may have been either a refresh or a
-                // load-more. On a first load the overlay stays as it is.
-                bgaRefreshLayout.endRefreshing();
-                bgaRefreshLayout.endLoadingMore();
+                httpFailed();
             }
         });
     }

@@ -625,6 +625,9 @@ public class HomePostSearchForChildrenFragment extends Fragment{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                inLoading.setVisibility(View.VISIBLE);
+                rlProgress.setVisibility(View.GONE);
+                rlNoWiFi.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -170,6 +170,20 @@ public class MessageChildrenFragmentForChat extends Fragment implements BGARefre
         }
     }
 
+    /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
+        }
+    }
+
     //根据网络结果控制页面
     private void httpStatus(String http) {
         switch (http){
@@ -206,15 +220,19 @@ public class MessageChildrenFragmentForChat extends Fragment implements BGARefre
                         JSONArray arr = jsonObject.getJSONObject("attribute").getJSONArray("charlist");
                         ArrayList<MessageChatBean> date = MessageListDate.getDate(arr);
                         setData(date);
+                    } else {
+                        httpFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    httpFailed();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                httpFailed();
             }
         });
     }

@@ -59,6 +59,7 @@ public class MessageChildrenFragmentForNotice extends Fragment {
     public void onResume() {
         super.onResume();
         dateList.clear();
+        noticeAdapter.notifyDataSetChanged();
         httpGetDate();
     }
 

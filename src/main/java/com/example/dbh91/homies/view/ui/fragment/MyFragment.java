@@ -342,8 +342,8 @@ public class MyFragment extends Fragment {
 
 
     /**
-     * A user who is not logged in gets placeholder text, default images and zero counts, and no
-     * request is made.
+     * A user who is not logged in gets placeholder text, default images and zero counts, no
+     * request is made, and an overlay shown before is hidden.
      */
     private void setDateInfo() {
         if (new UserInfo(mContext).getLoginInfo().equals("ok")) {
@@ -358,6 +358,7 @@ public class MyFragment extends Fragment {
             tvFansNumber.setText("0");
             tvAttentionNumber.setText("0");
             tvOriginalNumber.setText("0");
+            httpStatus("succeed");
         }
     }
 
@@ -417,7 +418,7 @@ public class MyFragment extends Fragment {
             } else tvFansNumber.setText("0");
             if (!user.isNull("attentionNum")) {
                 tvAttentionNumber.setText(user.getString("attentionNum"));
-            } else tvAttentionNumber.setText("");
+            } else tvAttentionNumber.setText("0");
             if (!user.isNull("postNum")) {
                 tvOriginalNumber.setText(user.getString("postNum"));
             } else tvOriginalNumber.setText("0");

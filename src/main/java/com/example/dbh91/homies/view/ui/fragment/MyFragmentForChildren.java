@@ -301,6 +301,20 @@ public class MyFragmentForChildren extends Fragment implements BGARefreshLayout.
     }
 
     /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
+        }
+    }
+
+    /**
      * Status strings must match the cases exactly; an unknown one changes nothing.
      */
     private void httpStatus(String status){
@@ -347,8 +361,8 @@ public class MyFragmentForChildren extends Fragment implements BGARefreshLayout.
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String status = jsonObject.getString("status");
-                        // A status other than "ok", or a JSON error, is dropped silently: no
-                        // overlay change and any refresh or load-more animation stays active.
+                        // A status other than "ok", or a JSON error, is handled as a failed
+                        // request.
                         if (status.equals("ok")) {
                             JSONObject attribute = jsonObject.getJSONObject("attribute");
                             JSONArray arr = attribute.getJSONArray("list");
@@ -356,9 +370,12 @@ public class MyFragmentForChildren extends Fragment implements BGARefreshLayout.
                             // adapter's list.
                             ArrayList<HomePostBean> list = HomeForPostPresenter.getRecommendDate(arr, mContext, selectTools);
                             setDate(list);
+                        } else {
+                            httpFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        httpFailed();
                     }
 
                 }
@@ -367,9 +384,8 @@ public class MyFragmentForChildren extends Fragment implements BGARefreshLayout.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                // Network errors only show a toast; the loading overlay and any refresh animation
-                // are left as they were.
                 ToastUtils.showShortToast(mContext, "ex:" + ex.toString());
+                httpFailed();
             }
         });
     }

@@ -32,6 +32,10 @@ public class ReleaseShootFragment extends Fragment {
      * edges of the button.
      */
     private final static int LISTENER_START = 200;
+    /**
+     * Drives the progress bar while the view lives; onDestroyView stops it.
+     */
+    private Thread progressThread;
 
     @Nullable
     @Override
@@ -55,8 +59,8 @@ public class ReleaseShootFragment extends Fragment {
         // about 30 seconds.
         cpShootProgress.setTotalProgress(60);
         // Background thread that only drives the progress bar; it starts once per view creation
-        // and is never stopped, so it keeps posting after the view is gone.
-        new Thread(new Runnable() {
+        // and ends when onDestroyView interrupts it.
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i <= 60; i++) {
@@ -67,11 +71,19 @@ public class ReleaseShootFragment extends Fragment {
                         message.arg1 = i;
                         handler.sendMessage(message);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        progressThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressThread.interrupt();
+        handler.removeMessages(1);
     }
 
     private void initListener() {

@@ -144,15 +144,17 @@ public class SquareFieldPostsFragment extends Fragment implements BGARefreshLayo
             myApplication1.setIsErJi(false);
 
             // A true flag reloads from the first page with the label read back from MyApplication;
-            // clearing httpStatus makes setData handle the result like a first load, and
-            // list.clear() drops the old label's posts.
+            // clearing httpStatus makes setData handle the result like a first load, haveMore lets
+            // the new label page again, and list.clear() drops the old label's posts.
             pageNo = 1;
             httpStatus = "";
+            haveMore = true;
 
             MyApplication myApplication2 = new MyApplication();
             label = myApplication2.getLable();
 
             list.clear();
+            adapter.notifyDataSetChanged();
             httpGetDate();
         }
     }
@@ -384,12 +386,26 @@ public class SquareFieldPostsFragment extends Fragment implements BGARefreshLayo
                 bgaRefreshLayout.endLoadingMore();
             } else {
                 // An empty page ends paging: haveMore stays false until the next pull-to-refresh
-                // sets it back to true.
+                // or label change sets it back to true.
                 haveMore = false;
                 bgaRefreshLayout.endLoadingMore();
                 ToastUtils.showShortToast(mContext, "已到底部!");
             }
 
+        }
+    }
+
+    /**
+     * 请求失败: 结束刷新和加载, 加载更多退回页数, 初次加载显示重新加载
+     */
+    private void httpFailed() {
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
+        if (httpStatus.equals(loadMore)) {
+            pageNo--;
+        } else if (httpStatus.equals("")) {
+            httpStatus("noDate");
+            btLoadingAgain.setText("重新加载");
         }
     }
 
@@ -443,16 +459,18 @@ public class SquareFieldPostsFragment extends Fragment implements BGARefreshLayo
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // Only a response with status "ok" reaches setData; any other status, a
-                        // JSON parse failure or a network error leaves the screen and any refresh
-                        // indicator as they are.
+                        // JSON parse failure or a network error is handled as a failed request.
                         if (jsonObject.getString("status").equals("ok")) {
                             JSONArray arr = jsonObject.getJSONObject("attribute").getJSONArray("list");
                             //将请求到的数据添加到数据容器中
                             ArrayList<HomePostBean> list = HomeForPostPresenter.getRecommendDate(arr, mContext,selectTitle);
                             setData(list);
+                        } else {
+                            httpFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        httpFailed();
                     }
                 }
             }
@@ -460,6 +478,7 @@ public class SquareFieldPostsFragment extends Fragment implements BGARefreshLayo
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                httpFailed();
             }
         });
     }

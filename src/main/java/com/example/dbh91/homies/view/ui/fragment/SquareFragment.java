@@ -188,6 +188,15 @@ public class SquareFragment extends Fragment {
      * 所有的点击处理事件
      */
     private void initListener() {
+        //重新加载
+        btLoadingAgain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rlProgress.setVisibility(View.VISIBLE);
+                rlDateEmpty.setVisibility(View.GONE);
+                httpGetDate();
+            }
+        });
         //跳转热门推荐用户
         arlPopularityUserTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,8 +300,8 @@ public class SquareFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-
-
+                // A failed request shows the reload button in place of the spinner.
+                httpStatus("noDate");
             }
         });
     }
