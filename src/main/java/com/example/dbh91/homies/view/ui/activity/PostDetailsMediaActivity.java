@@ -101,6 +101,11 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
      */
     private boolean isOvered = true;
     /**
+     * True once the current player's source is prepared; until then a resume tap leaves the start
+     * to onPrepared.
+     */
+    private boolean isPrepared;
+    /**
      * Set from the post response but not otherwise read in this class.
      */
     private String buid = "";
@@ -723,11 +728,13 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
                 if (playStatues.equals("playing")) {
                     mp.start();//开始
                 }
             }
         });
+        isPrepared = false;
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(audioUrl);
@@ -752,6 +759,9 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
     }
 
     private void setStart(int position) {
+        if (!isPrepared) {
+            return;
+        }
         mediaPlayer.seekTo(position);
         mediaPlayer.start();
     }
