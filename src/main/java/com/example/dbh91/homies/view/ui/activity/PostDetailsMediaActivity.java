@@ -718,10 +718,7 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                ToastUtils.showShortToast(mContext, "播放失败");
-                isOvered = true;
-                playStatues = "pause";
-                ivPlayStatus.setImageResource(R.mipmap.ic_details_play);
+                playFailed();
                 return true;
             }
         });
@@ -742,10 +739,19 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
             ivPlayStatus.setImageResource(R.mipmap.ic_details_playing);
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtils.showShortToast(mContext, "播放失败");
-            isOvered = true;
-            playStatues = "pause";
+            playFailed();
         }
+    }
+
+    /**
+     * A source that failed to set or prepare: the audio counts as over, so the next tap tries
+     * again.
+     */
+    private void playFailed() {
+        ToastUtils.showShortToast(mContext, "播放失败");
+        isOvered = true;
+        playStatues = "pause";
+        ivPlayStatus.setImageResource(R.mipmap.ic_details_play);
     }
 
     /**

@@ -228,13 +228,13 @@ public class ReplyCommentsActivity extends MyStatusBarActivity {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 // Only status "ok" is a posted reply; any other reply keeps the typed text.
+                String status = "";
                 try {
-                    if (!new JSONObject(result).getString("status").equals("ok")) {
-                        ToastUtils.showShortToast(mContext, "回复失败!");
-                        return;
-                    }
+                    status = new JSONObject(result).getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (!status.equals("ok")) {
                     ToastUtils.showShortToast(mContext, "回复失败!");
                     return;
                 }
