@@ -4,7 +4,7 @@ import com.example.dbh91.homies.model.bean.BaseUrlBean;
 
 public interface RegisterUserPresenterInterface {
 
-    public void registerUser(String phone, String password,String message);
+    public void registerUser(String url, String phone, String password);
     public BaseUrlBean getBean();
 
 
