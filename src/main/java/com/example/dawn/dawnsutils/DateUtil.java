@@ -87,8 +87,7 @@ public class DateUtil {
 
 	public static String GetNow(){
 		SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-		String time = f.format(new Date());
-		return time;
+		return f.format(new Date());
 	}
 
 	/**

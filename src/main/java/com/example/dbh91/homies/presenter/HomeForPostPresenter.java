@@ -22,7 +22,7 @@ public class  HomeForPostPresenter {
 
 
     public static ArrayList<HomePostBean> setData() {
-        ArrayList<HomePostBean> dataList1 = new ArrayList<>();
+        ArrayList<HomePostBean> dataList = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             HomePostBean dataBean = new HomePostBean();
             if (i == 0) {
@@ -34,9 +34,9 @@ public class  HomeForPostPresenter {
             } else {
                 dataBean.setPostType(3);
             }
-            dataList1.add(dataBean);
+            dataList.add(dataBean);
         }
-        return dataList1;
+        return dataList;
     }
 
     public static ArrayList<HomePostBean> getRecommendDate(JSONArray arr, Context mContext,String selectTools) {

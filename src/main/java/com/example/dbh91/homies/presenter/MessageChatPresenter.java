@@ -83,9 +83,7 @@ public class MessageChatPresenter implements MessageChatPresenterInterface {
 
     @Override
     public ArrayList<MessageChatBean> getDataList() {
-
-        ArrayList dataList = messageChatFactory.getCommentList();
-        return dataList;
+        return messageChatFactory.getCommentList();
     }
 
     public void addForData(int i) {

@@ -54,7 +54,7 @@ public class PostSearchKeyWordsPresenter {
         int spanSize;
         if (keyWordsTitleLength >= MAX) {
             spanSize = 4;
-        } else if (keyWordsTitleLength < 20 && keyWordsTitleLength >= 15) {
+        } else if (keyWordsTitleLength < MAX && keyWordsTitleLength >= 15) {
             spanSize = 3;
         } else if (keyWordsTitleLength < 15 && keyWordsTitleLength >= 6) {
             spanSize = 2;

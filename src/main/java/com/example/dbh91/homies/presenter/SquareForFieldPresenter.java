@@ -57,8 +57,7 @@ public class SquareForFieldPresenter {
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        HashMap<String, String> maps;
-                        maps = new HashMap<>();
+                        HashMap<String, String> maps = new HashMap<>();
                         maps.put("id", jsonObject.getString("id"));
                         maps.put("nickName", jsonObject.getString("nickName"));
                         maps.put("headUrl", jsonObject.getString("headUrl"));
@@ -93,8 +92,7 @@ public class SquareForFieldPresenter {
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        HashMap<String, String> maps;
-                        maps = new HashMap<>();
+                        HashMap<String, String> maps = new HashMap<>();
                         maps.put("id", jsonObject.getString("id"));
                         maps.put("nickName", jsonObject.getString("nickName"));
                         maps.put("headUrl", jsonObject.getString("headUrl"));
@@ -125,8 +123,7 @@ public class SquareForFieldPresenter {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    HashMap<String, String> maps;
-                    maps = new HashMap<>();
+                    HashMap<String, String> maps = new HashMap<>();
                     maps.put("id", jsonObject.getString("id"));
                     maps.put("nickName", jsonObject.getString("nickName"));
                     maps.put("headUrl", jsonObject.getString("headUrl"));

@@ -24,9 +24,7 @@ public class RegisterUserFactory {
 
         //  配置工具类(网络访问)
 
-        String urlS = HomiesUrl.REGISTER_USER_URL;
-
-        RequestParams params = new RequestParams(urlS);
+        RequestParams params = new RequestParams(HomiesUrl.REGISTER_USER_URL);
 
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("pwd", pwd);
