@@ -70,8 +70,6 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
     @Override
     public void onBindViewHolder(FriendsViewHolder holder, int position) {
-        final FriendsViewHolder viewHolder = holder;
-
         // Assumes every bean has a non-null attribute and user. A null at either step throws while
         // binding.
         UserBean userBean = list.get(position);
@@ -79,7 +77,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
 
         // Listeners are re-created on every bind and capture this position. If items are inserted
         // or removed without a full rebind, clicks act on the wrong index.
-        ClickListener(viewHolder, position);
+        ClickListener(holder, position);
 
         // A null friendsType throws NullPointerException here, since switching on a String calls
         // hashCode.
@@ -100,7 +98,7 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
                 holder.tvRecommendedType.setVisibility(View.VISIBLE);
 
                 //填充数据
-                NetWorkUtil.downloadHeadPicture(user.getHeadUrl(), viewHolder.civUserLogo, mContext);
+                NetWorkUtil.downloadHeadPicture(user.getHeadUrl(), holder.civUserLogo, mContext);
                 String nameStr = user.getNickName();
                 // Names longer than 6 characters keep only the first 5 plus "...". For example,
                 // "ABCDEFG" becomes "ABCDE...", and a 6-character name is left whole. A null
@@ -108,15 +106,15 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
                 if (nameStr.length() > 6){
                     nameStr = nameStr.substring(0 , 5) + "...";
                 }
-                viewHolder.tvUserNickName.setText(nameStr);
-                viewHolder.tvUserSignature.setText(user.getIntroduction());
+                holder.tvUserNickName.setText(nameStr);
+                holder.tvUserSignature.setText(user.getIntroduction());
                 // getToTimes is passed straight to setText. If it returns an int, it is read as a
                 // string resource id rather than as text.
-                viewHolder.tvRecommendedType.setText(user.getToTimes());
+                holder.tvRecommendedType.setText(user.getToTimes());
                 if (user.getSex() == 0) {
-                    viewHolder.ivUserSex.setImageResource(R.mipmap.ic_girl);
+                    holder.ivUserSex.setImageResource(R.mipmap.ic_girl);
                 } else {
-                    viewHolder.ivUserSex.setImageResource(R.mipmap.ic_boy);
+                    holder.ivUserSex.setImageResource(R.mipmap.ic_boy);
                 }
 
                 break;
@@ -132,13 +130,13 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
                 holder.tvRecommendedType.setVisibility(View.GONE);
 
                 //填充数据
-                NetWorkUtil.downloadHeadPicture(user.getHeadUrl(), viewHolder.civUserLogo, mContext);
-                viewHolder.tvUserNickName.setText(user.getNickName());
-                viewHolder.tvUserSignature.setText(user.getIntroduction());
+                NetWorkUtil.downloadHeadPicture(user.getHeadUrl(), holder.civUserLogo, mContext);
+                holder.tvUserNickName.setText(user.getNickName());
+                holder.tvUserSignature.setText(user.getIntroduction());
                 if (user.getSex() == 0) {
-                    viewHolder.ivUserSex.setImageResource(R.mipmap.ic_girl);
+                    holder.ivUserSex.setImageResource(R.mipmap.ic_girl);
                 } else {
-                    viewHolder.ivUserSex.setImageResource(R.mipmap.ic_boy);
+                    holder.ivUserSex.setImageResource(R.mipmap.ic_boy);
                 }
                 break;
             case "WeiBo":
@@ -158,13 +156,13 @@ public class FriendsListAdapter extends RecyclerView.Adapter<FriendsListAdapter.
                 holder.tvRecommendedType.setVisibility(View.GONE);
 
                 //填充数据
-                NetWorkUtil.downloadHeadPicture(user.getHeadUrl(), viewHolder.civUserLogo, mContext);
-                viewHolder.tvUserNickName.setText(user.getNickName());
+                NetWorkUtil.downloadHeadPicture(user.getHeadUrl(), holder.civUserLogo, mContext);
+                holder.tvUserNickName.setText(user.getNickName());
 
                 if (user.getSex() == 0) {
-                    viewHolder.ivUserSex.setImageResource(R.mipmap.ic_girl);
+                    holder.ivUserSex.setImageResource(R.mipmap.ic_girl);
                 } else {
-                    viewHolder.ivUserSex.setImageResource(R.mipmap.ic_boy);
+                    holder.ivUserSex.setImageResource(R.mipmap.ic_boy);
                 }
 
                 break;

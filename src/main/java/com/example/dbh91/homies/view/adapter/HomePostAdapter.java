@@ -318,8 +318,6 @@ public class HomePostAdapter extends BaseMultiItemQuickAdapter<HomePostBean, Uni
                 helper.addOnClickListener(R.id.tvCoordinate);
                 helper.addOnClickListener(R.id.tvReleaseTime);
                 helper.addOnClickListener(R.id.tvPostTitle);
-                // tvPostTitle is registered twice. The second call only repeats the first.
-                helper.addOnClickListener(R.id.tvPostTitle);
                 helper.addOnClickListener(R.id.tvPostContent);
                 helper.addOnClickListener(R.id.ivVideoImg);
                 helper.addOnClickListener(R.id.ivLike);

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.dbh91.homies.R;
 import com.example.dbh91.homies.model.bean.MessageChatBean;
 import com.example.dbh91.homies.utils.MyUtils;
+import com.example.dbh91.homies.utils.message_utils.Constants;
 import com.example.dbh91.homies.view.customize_view.GifTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -33,13 +34,13 @@ public class MessageChildForChatAdapter extends BaseMultiItemQuickAdapter<Messag
     public Handler handler;
 
     /**
-     * View type 1 is an incoming message and 2 an outgoing one; each type maps to its own layout.
+     * Each view type, incoming or outgoing, maps to its own layout.
      */
     public MessageChildForChatAdapter(List<MessageChatBean> data, Context context) {
         super(data);
         mContext = context;
-        addItemType(1, R.layout.item_chat_accept); //接受布局
-        addItemType(2, R.layout.item_chat_send);   //发送布局
+        addItemType(Constants.CHAT_ITEM_TYPE_LEFT, R.layout.item_chat_accept); //接受布局
+        addItemType(Constants.CHAT_ITEM_TYPE_RIGHT, R.layout.item_chat_send);   //发送布局
         handler = new Handler();
     }
 
@@ -48,25 +49,25 @@ public class MessageChildForChatAdapter extends BaseMultiItemQuickAdapter<Messag
         setData(helper, item);
         // setData runs first for both types; only outgoing rows then set the send state.
         switch (helper.getItemViewType()) {
-            case 2: //发送布局的状态
-                // 3 shows only the progress, 4 only the fail mark, 5 neither; any other state
-                // leaves the recycled row's previous indicators.
+            case Constants.CHAT_ITEM_TYPE_RIGHT: //发送布局的状态
+                // Sending shows only the progress, an error only the fail mark, success neither;
+                // any other state leaves the recycled row's previous indicators.
                 switch (item.getSendState()) {
-                    case 3:
+                    case Constants.CHAT_ITEM_SENDING:
                         helper.setGone(R.id.chat_item_progress, true);
                         helper.setGone(R.id.chat_item_fail, false);
                         break;
-                    case 4:
+                    case Constants.CHAT_ITEM_SEND_ERROR:
                         helper.setGone(R.id.chat_item_progress, false);
                         helper.setGone(R.id.chat_item_fail, true);
                         break;
-                    case 5:
+                    case Constants.CHAT_ITEM_SEND_SUCCESS:
                         helper.setGone(R.id.chat_item_progress, false);
                         helper.setGone(R.id.chat_item_fail, false);
                         break;
                 }
                 break;
-            case 1: //接受布局
+            case Constants.CHAT_ITEM_TYPE_LEFT: //接受布局
                 break;
         }
     }
@@ -83,7 +84,7 @@ public class MessageChildForChatAdapter extends BaseMultiItemQuickAdapter<Messag
         // visibility, so a recycled row never mixes content kinds; a message with none of the
         // three keeps the old views.
         if (!TextUtils.isEmpty(item.getChatInfo())) {
-            GifTextView chatItemContentText = (GifTextView) helper.getView(R.id.chat_item_content_text);
+            GifTextView chatItemContentText = helper.getView(R.id.chat_item_content_text);
             chatItemContentText.setSpanText(handler, item.getChatInfo(), true);
             helper.setGone(R.id.chat_item_voice, false);
             helper.setGone(R.id.chat_item_content_text, true);

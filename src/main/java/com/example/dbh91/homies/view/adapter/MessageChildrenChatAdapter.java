@@ -30,7 +30,6 @@ public class MessageChildrenChatAdapter extends BaseQuickAdapter<MessageChatBean
     @Override
     protected void convert(UniversalViewHolder helper, MessageChatBean item) {
         CircleImageView civLogo = helper.getView(R.id.civLogo);
-        TextView view = helper.getView(R.id.tvUserNickName);
         TextView tvCount = helper.getView(R.id.tvCount);
 
         //下载头像

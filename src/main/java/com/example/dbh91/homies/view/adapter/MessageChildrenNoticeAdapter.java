@@ -30,11 +30,9 @@ public class MessageChildrenNoticeAdapter extends RecyclerView.Adapter<MessageCh
     private LayoutInflater layoutInflater;
 
     /**
-     * The empty list made first is at once replaced by the given one, kept by reference; null
-     * makes getItemCount throw.
+     * The given list is kept by reference; null makes getItemCount throw.
      */
     public MessageChildrenNoticeAdapter(Context context, ArrayList<HashMap<String, String>> dateList) {
-        this.dateList = new ArrayList<HashMap<String, String>>();
         this.mContext = context;
         this.dateList = dateList;
         layoutInflater = LayoutInflater.from(context);
@@ -51,12 +49,10 @@ public class MessageChildrenNoticeAdapter extends RecyclerView.Adapter<MessageCh
 
     @Override
     public void onBindViewHolder(MessageChildrenNoticeViewHolder holder, int position) {
-        MessageChildrenNoticeViewHolder viewHolder = holder;
-
         HashMap<String, String> map = dateList.get(position);
 
         //下载头像
-        NetWorkUtil.downloadHeadPicture(map.get("headUrl"), viewHolder.civLogo, mContext);
+        NetWorkUtil.downloadHeadPicture(map.get("headUrl"), holder.civLogo, mContext);
 
         //姓名
         String nameStr = map.get("nickName");
@@ -65,11 +61,11 @@ public class MessageChildrenNoticeAdapter extends RecyclerView.Adapter<MessageCh
         if (nameStr.length() > 6) {
             nameStr = nameStr.substring(0, 5) + "...";
         }
-        viewHolder.tvFrome.setText(nameStr);
+        holder.tvFrome.setText(nameStr);
         //时间
-        viewHolder.tvTime.setText(map.get("times"));
+        holder.tvTime.setText(map.get("times"));
         //消息
-        viewHolder.textView.setText(map.get("content"));
+        holder.textView.setText(map.get("content"));
     }
 
     @Override
