@@ -110,9 +110,9 @@ public class FriendFragmentForChildren extends Fragment implements BGARefreshLay
         inLoading = (RelativeLayout) view.findViewById(R.id.inLoding);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
         //圆形旋转动画
-        Circle doubleBounce = new Circle();
+        Circle circle = new Circle();
         //给progressBar设置该风格
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(circle);
 
         //没有数据了
 

@@ -138,8 +138,8 @@ public class HomeFragmentForChildren extends Fragment implements BGARefreshLayou
         inLoading = (RelativeLayout) view.findViewById(R.id.inLoding);
         //获取spinKit并添加样式
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         //没有数据
         rlDateEmpty = (RelativeLayout) view.findViewById(R.id.rlDateEmpty);
         btLoadingAgain = (Button) view.findViewById(R.id.btLoadingAgain);

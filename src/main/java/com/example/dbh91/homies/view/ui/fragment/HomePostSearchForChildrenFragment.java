@@ -173,8 +173,8 @@ public class HomePostSearchForChildrenFragment extends Fragment{
         // Gives the progress bar a Circle animation from SpinKit in place of the default
         // indeterminate drawable.
         ProgressBar spinKit = (ProgressBar) view.findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        spinKit.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        spinKit.setIndeterminateDrawable(circle);
 
         rlDateEmpty = (RelativeLayout) view.findViewById(R.id.rlDateEmpty); //加载中的数据为空
         btLoadingAgain = (Button) view.findViewById(R.id.btLoadingAgain); //没有结果

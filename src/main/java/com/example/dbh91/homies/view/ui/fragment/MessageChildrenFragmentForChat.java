@@ -89,8 +89,8 @@ public class MessageChildrenFragmentForChat extends Fragment implements BGARefre
         //加载动画
         inLoading =(RelativeLayout)view.findViewById(R.id.inLoding);
         ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         //无数据、没有关注、没有网络
         rlDateEmpty = (RelativeLayout)view.findViewById(R.id.rlDateEmpty);
         btLoadingAgain = (Button)view.findViewById(R.id.btLoadingAgain);
@@ -120,7 +120,7 @@ public class MessageChildrenFragmentForChat extends Fragment implements BGARefre
                         break;
                     case R.id.delete:
                         adapter.getData().remove(position);
-                        adapter.notifyItemRemoved(position);;
+                        adapter.notifyItemRemoved(position);
                         break;
                 }
             }

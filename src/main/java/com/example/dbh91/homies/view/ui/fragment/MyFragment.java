@@ -87,7 +87,7 @@ public class MyFragment extends Fragment {
     private LinearLayout rlLike;
     private LinearLayout rlFans;
     private LinearLayout rlAttention;
-    private android.widget.RelativeLayout rlDateEmpty;
+    private RelativeLayout rlDateEmpty;
 
     @Nullable
     @Override
@@ -146,8 +146,8 @@ public class MyFragment extends Fragment {
 
         inLoading = (RelativeLayout) view.findViewById(R.id.inLoding);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         rlDateEmpty = (RelativeLayout) view.findViewById(R.id.rlDateEmpty);
         btLoadingAgain = (Button) view.findViewById(R.id.btLoadingAgain);
         rlProgress = (RelativeLayout) view.findViewById(R.id.rlProgress);

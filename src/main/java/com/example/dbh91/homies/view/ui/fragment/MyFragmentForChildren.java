@@ -120,8 +120,8 @@ public class MyFragmentForChildren extends Fragment implements BGARefreshLayout.
 
         inLoading = (RelativeLayout) view.findViewById(R.id.inLoding);
         ProgressBar spinKit =  view.findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        spinKit.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        spinKit.setIndeterminateDrawable(circle);
         rlDateEmpty =  view.findViewById(R.id.rlDateEmpty);
         btLoadingAgain = (Button) view.findViewById(R.id.btLoadingAgain);
         rlProgress = (RelativeLayout) view.findViewById(R.id.rlProgress);

@@ -135,13 +135,12 @@ public class SquareFieldPostsFragment extends Fragment implements BGARefreshLayo
     public void onResume() {
         super.onResume();
 
-        // isErJi, setIsErJi and getLable are reached through fresh MyApplication instances, so the
+        // isErJi, setIsErJi and getLable are reached through a MyApplication instance, so the
         // flag and label are read and cleared through those members rather than through any state
         // held by this fragment.
         MyApplication myApplication = new MyApplication();
         if (myApplication.isErJi) {
-            MyApplication myApplication1 = new MyApplication();
-            myApplication1.setIsErJi(false);
+            myApplication.setIsErJi(false);
 
             // A true flag reloads from the first page with the label read back from MyApplication;
             // clearing httpStatus makes setData handle the result like a first load, haveMore lets
@@ -150,8 +149,7 @@ public class SquareFieldPostsFragment extends Fragment implements BGARefreshLayo
             httpStatus = "";
             haveMore = true;
 
-            MyApplication myApplication2 = new MyApplication();
-            label = myApplication2.getLable();
+            label = myApplication.getLable();
 
             list.clear();
             adapter.notifyDataSetChanged();
@@ -177,8 +175,8 @@ public class SquareFieldPostsFragment extends Fragment implements BGARefreshLayo
         //缓冲进度条容器
         inLoading = (RelativeLayout) root.findViewById(R.id.inLoding);
         ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         //数据为空容器
         rlDateEmpty = (RelativeLayout) root.findViewById(R.id.rlDateEmpty);
         //数据为空----再次加载

@@ -238,8 +238,8 @@ public class SquareFragment extends Fragment {
         fieldAdapter.setNewData(dataList);
         rvFieldList.setAdapter(fieldAdapter);
         // The topic grid uses four columns.
-        GridLayoutManager manager1 = new GridLayoutManager(mContext, 4);
-        rvFieldList.setLayoutManager(manager1);
+        GridLayoutManager manager = new GridLayoutManager(mContext, 4);
+        rvFieldList.setLayoutManager(manager);
     }
 
     /**
@@ -287,13 +287,11 @@ public class SquareFragment extends Fragment {
                 // The loading cover is hidden before the lists are filled, so the views underneath
                 // show as soon as this callback ends.
                 httpStatus("succeed");
-                ArrayList<HashMap<String, String>> datePopularity;
                 // The key "popularty" is passed as written. The same response is parsed again
                 // below under "nearby".
-                datePopularity = SquareForFieldPresenter.getDatPopularityList(result, "popularty");
+                ArrayList<HashMap<String, String>> datePopularity = SquareForFieldPresenter.getDatPopularityList(result, "popularty");
                 setDatePopularity(datePopularity);
-                ArrayList<HashMap<String, String>> dateNearby;
-                dateNearby = SquareForFieldPresenter.getDatPopularityList(result, "nearby");
+                ArrayList<HashMap<String, String>> dateNearby = SquareForFieldPresenter.getDatPopularityList(result, "nearby");
                 setDateNearby(dateNearby);
             }
 
@@ -323,8 +321,7 @@ public class SquareFragment extends Fragment {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 httpStatus("succeed");
-                ArrayList<HashMap<String, String>> datePopularity;
-                datePopularity = SquareForFieldPresenter.getDatPopularityList(result, "popularty");
+                ArrayList<HashMap<String, String>> datePopularity = SquareForFieldPresenter.getDatPopularityList(result, "popularty");
                 setDatePopularity(datePopularity);
             }
 
