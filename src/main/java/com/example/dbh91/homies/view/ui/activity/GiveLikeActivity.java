@@ -116,8 +116,8 @@ public class GiveLikeActivity extends DarkStatusBarActivity implements BGARefres
         inLoading = (RelativeLayout) findViewById(R.id.inLoding);
         //---------------------进度条————------------------------
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         rlDateEmpty = (RelativeLayout) findViewById(R.id.rlDateEmpty);
         btLoadingAgain = (Button) findViewById(R.id.btLoadingAgain);
         rlProgress = (RelativeLayout) findViewById(R.id.rlProgress);
@@ -259,12 +259,12 @@ public class GiveLikeActivity extends DarkStatusBarActivity implements BGARefres
         // is running, so it shows no loading-more state.
         pageNo = pageNo + 1;
         httpStatus = loadMore;
-        boolean rsult = false;
+        boolean result = false;
         if (haveMore){
-            rsult=true;
+            result=true;
             httpGetDate();
         }
-        return rsult;
+        return result;
     }
 
     /**

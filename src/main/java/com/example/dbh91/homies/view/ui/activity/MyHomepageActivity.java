@@ -161,9 +161,9 @@ public class MyHomepageActivity extends DarkStatusBarActivity  {
         //加载中
         inLoading = (RelativeLayout) findViewById(R.id.rlLoading);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
+        Circle circle = new Circle();
         // Swaps the bar's default indeterminate animation for the spin-kit Circle style.
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(circle);
         rlView = (RelativeLayout) findViewById(R.id.rlView);
     }
 

@@ -99,8 +99,8 @@ public class NearbyUsersActivity extends DarkStatusBarActivity implements BGARef
         llView = (LinearLayout) findViewById(R.id.llView);
         inLoading = (RelativeLayout)findViewById(R.id.rlLoading);
         ProgressBar progressBar=(ProgressBar) findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         bgaRefreshLayout = (BGARefreshLayout) findViewById(R.id.rl_modulename_refresh);
         bgaRefreshLayout.setDelegate(this);
         BGAMeiTuanRefreshViewHolder bgaMeiTuanRefreshViewHolder = new BGAMeiTuanRefreshViewHolder(mContext,true);

@@ -136,8 +136,8 @@ public class OtherUsersActivity extends DarkStatusBarActivity {
         oid = getIntent().getStringExtra("oid");
         inLoading = (RelativeLayout)findViewById(R.id.rlLoading);
         ProgressBar progressBar=(ProgressBar) findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         rlView = (RelativeLayout) findViewById(R.id.rlView);
     }
 

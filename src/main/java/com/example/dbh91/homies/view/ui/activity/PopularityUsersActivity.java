@@ -54,7 +54,7 @@ import org.xutils.x;
 public class PopularityUsersActivity extends DarkStatusBarActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private RelativeLayout rlPopularityHomies, rlCity, rlPopularityMax;
-    private AutoRelativeLayout arlClose;;
+    private AutoRelativeLayout arlClose;
     private TextView tvTitlePopularity, tvPopularityHomies, tvCity, tvPopularityMax;
     private RecyclerView rvPlatformInto;
     private Context mContext;
@@ -127,10 +127,10 @@ public class PopularityUsersActivity extends DarkStatusBarActivity implements BG
         //进度圈
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
         //调用圆形进度
-        Circle doubleBounce = new Circle();
+        Circle circle = new Circle();
 
         // Uses the Circle drawable from the spinkit library as the loading spinner.
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(circle);
 
         //一进入界面就是加载，设置属性
         bgaRefreshLayout = (BGARefreshLayout) findViewById(R.id.rl_modulename_refresh);

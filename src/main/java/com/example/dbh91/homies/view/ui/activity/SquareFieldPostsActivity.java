@@ -115,9 +115,9 @@ public class SquareFieldPostsActivity extends DarkStatusBarActivity {
             // Each page gets its own subclass as "selectTitle" and the shared field name as
             // "label".
             bundle.putString("label",fieldName);
-            SquareFieldPostsFragment homePostDetailsFragment = new SquareFieldPostsFragment();
-            homePostDetailsFragment.setArguments(bundle);
-            fragments.add(homePostDetailsFragment);
+            SquareFieldPostsFragment squareFieldPostsFragment = new SquareFieldPostsFragment();
+            squareFieldPostsFragment.setArguments(bundle);
+            fragments.add(squareFieldPostsFragment);
         }
         //关键实例化
         fragmentsAdapter = new MainFragmentsAdapter(getSupportFragmentManager(),

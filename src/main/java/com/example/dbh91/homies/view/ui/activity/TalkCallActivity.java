@@ -166,8 +166,8 @@ public class TalkCallActivity extends MyStatusBarActivity implements BGARefreshL
         ProgressBar progressBar = (ProgressBar)findViewById(R.id.spin_kit);
         // Replaces the ProgressBar's default indeterminate drawable with the SpinKit Circle
         // animation for the loading area.
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         //数据空
         rlDateEmpty = (RelativeLayout)findViewById(R.id.rlDateEmpty);
         btLoadingAgain = (Button)findViewById(R.id.btLoadingAgain);
@@ -397,18 +397,18 @@ public class TalkCallActivity extends MyStatusBarActivity implements BGARefreshL
                             for (int i = 0; i <lists.size() ; i++) {
                                 arr.add(lists.get(i).getPostImageUrl());
                             }
-                            Intent intent2 = new Intent(mContext,LookBigPictureActivity.class);
+                            Intent bigPictureIntent = new Intent(mContext,LookBigPictureActivity.class);
                             //把图片集合传过去
-                            intent2.putStringArrayListExtra("imgs",arr);
-                            startActivity(intent2);
+                            bigPictureIntent.putStringArrayListExtra("imgs",arr);
+                            startActivity(bigPictureIntent);
                             break;
                         default:
                             // Every other child view of an image post opens the picture post
                             // detail screen.
-                            Intent i = new Intent(mContext,PostDetailsPicturesActivity.class);
-                            i.putExtra("id",list.get(position).getPostId());
-                            i.putExtra("uid",""+list.get(position).getUserId());
-                            startActivity(i);
+                            Intent intent = new Intent(mContext,PostDetailsPicturesActivity.class);
+                            intent.putExtra("id",list.get(position).getPostId());
+                            intent.putExtra("uid",""+list.get(position).getUserId());
+                            startActivity(intent);
                             break;
                     }
                     break;
