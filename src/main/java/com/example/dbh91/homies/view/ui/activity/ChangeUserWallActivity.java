@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.example.dawn.dawnsutils.ToastUtils;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.utils.ImageSelectorUtils;
 import com.example.dbh91.homies.utils.MyCallBack;
 import com.example.dbh91.homies.utils.UserInfo;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 
 public class ChangeUserWallActivity extends AppCompatActivity {
 
-    private static final int REQUEST_PICTURE = 2;
     private Context mContext;
     private Dialog dialog;
 
@@ -35,14 +35,14 @@ public class ChangeUserWallActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        ImageSelectorUtils.openPhoto(this, REQUEST_PICTURE, true, 1);
+        ImageSelectorUtils.openPhoto(this, IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE, true, 1);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<String> images = data == null ? null : data.getStringArrayListExtra(ImageSelectorUtils.SELECT_RESULT);
-        if (requestCode != REQUEST_PICTURE || images == null || images.isEmpty()) {
+        if (requestCode != IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE || images == null || images.isEmpty()) {
             finish();
             return;
         }

@@ -1,9 +1,9 @@
 package com.example.dbh91.homies.view.ui.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.example.dawn.dawnsutils.ToastUtils;
 import com.example.dbh91.homies.R;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.utils.ImageSelectorUtils;
 import com.example.dbh91.homies.utils.MyApplication;
 import com.example.dbh91.homies.utils.MyCallBack;
@@ -111,7 +112,7 @@ public class EditMyInformationActivity extends DarkStatusBarActivity{
         civUserLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageSelectorUtils.openPhoto(EditMyInformationActivity.this, 2, false, 1);
+                ImageSelectorUtils.openPhoto(EditMyInformationActivity.this, IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE, false, 1);
             }
         });
 
@@ -188,7 +189,7 @@ public class EditMyInformationActivity extends DarkStatusBarActivity{
                 city = cityName;
             }
             //获取头像图片
-            if (requestCode == 2) {
+            if (requestCode == IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE) {
                 ArrayList<String> images = data.getStringArrayListExtra("select_result");
                 File file = new File(images.get(0)); //选中的文件
                 compressWithLs(file);
@@ -201,10 +202,9 @@ public class EditMyInformationActivity extends DarkStatusBarActivity{
 
     //性别
     private void getSexDialog(){
-        Activity activity = (Activity) mContext;
         final View view = LayoutInflater.from(mContext).inflate(R.layout.select_sex_dialog, null);
         final Dialog dialog = new Dialog(mContext);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));//将其设置为透明
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//将其设置为透明
         // requestWindowFeature must be called before the dialog is shown; it is placed ahead of
         // show() for that reason.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -212,7 +212,7 @@ public class EditMyInformationActivity extends DarkStatusBarActivity{
         TextView tvGirl = (TextView) view.findViewById(R.id.tvGirl);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        WindowManager windowManager = activity.getWindowManager();
+        WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The width is set after show(), so the window already exists when its attributes are
@@ -414,8 +414,7 @@ public class EditMyInformationActivity extends DarkStatusBarActivity{
      * skipped; an error shows the exception text.
      */
     private void httpGetUserInfou() {
-        String getUserInfo = HttpUrlUtils.GET_USER_INFO + new UserInfo(mContext).getId();
-        RequestParams params = new RequestParams(getUserInfo);
+        RequestParams params = new RequestParams(HttpUrlUtils.GET_USER_INFO + new UserInfo(mContext).getId());
         x.http().get(params, new MyCallBack() {
             @Override
             public void onSuccess(String result) {

@@ -317,8 +317,7 @@ public class HomePostSearchActivity extends DarkStatusBarActivity {
         hotManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int result  = PostSearchKeyWordsPresenter.setSpanSize(position,hotKeyWordsList);
-                return result;
+                return PostSearchKeyWordsPresenter.setSpanSize(position,hotKeyWordsList);
             }
         });
         rvHotSearchList.setLayoutManager(hotManager);
@@ -342,8 +341,7 @@ public class HomePostSearchActivity extends DarkStatusBarActivity {
             historyManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int result  = PostSearchKeyWordsPresenter.setSpanSize(position,historyWordsList);
-                    return result;
+                    return PostSearchKeyWordsPresenter.setSpanSize(position,historyWordsList);
                 }
             });
             rvHistorySearchList.setLayoutManager(historyManager);

@@ -134,8 +134,7 @@ public class LableActivity extends DarkStatusBarActivity {
             @Override
             public int getSpanSize(int position) {
                 // 调整宽度
-                int spanSize = PostSearchKeyWordsPresenter.setSpanSize(position, hotKeyWordsList);
-                return spanSize;
+                return PostSearchKeyWordsPresenter.setSpanSize(position, hotKeyWordsList);
             }
         });
         rvHotSearchList.setLayoutManager(hotManager);

@@ -221,8 +221,7 @@ public class LoginActivity extends LightStatusBarActivity {
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getString("status").equals("ok")) {
-                        String codeStr = obj.getJSONObject("attribute").getString("code");
-                        code = codeStr;
+                        code = obj.getJSONObject("attribute").getString("code");
                     } else {
                         Toast.makeText(mContext, "发送频繁，此次失败!", Toast.LENGTH_SHORT).show();
                     }

@@ -158,9 +158,8 @@ public class LoginAndRegisterActivity extends LightStatusBarActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// Stores this activity in MyApplication before WeChat authorisation starts; the
-				// cast holds because initView set mContext to this.
-				MyApplication.setLoginAndRegisterActivity((LoginAndRegisterActivity) mContext);
+				// Stores this activity in MyApplication before WeChat authorisation starts.
+				MyApplication.setLoginAndRegisterActivity(LoginAndRegisterActivity.this);
 				// WXEntryActivity is constructed here only to call loginWeiXin with
 				// MyApplication.iwxapi.
 				new WXEntryActivity().loginWeiXin(mContext, MyApplication.iwxapi);
@@ -219,7 +218,7 @@ public class LoginAndRegisterActivity extends LightStatusBarActivity{
 			    	@Override
 			    	public void onError(Throwable ex, boolean isOnCallback) {
 			    		super.onError(ex, isOnCallback);
-			    		Toast.makeText(mContext, ex.toString(), 0).show();
+			    		Toast.makeText(mContext, ex.toString(), Toast.LENGTH_SHORT).show();
 			    	}
 			    	
 				});

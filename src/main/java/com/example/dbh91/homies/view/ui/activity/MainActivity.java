@@ -1,13 +1,13 @@
 package com.example.dbh91.homies.view.ui.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -318,15 +318,12 @@ public class MainActivity extends DarkStatusBarActivity {
      * 创建图文视频提示框
      */
     private void createDialog() {
-        // mContext is this activity, set in initView, so the cast holds while the activity is
-        // alive.
-        Activity mActivity = (Activity) mContext;
         final View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.release_picture_video_dialog_layout, null);//初始化自定义的布局
         //自定义dialog
         final Dialog dialog = new Dialog(mContext);
         // A transparent window background and no title leave only the custom layout visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //背景透明
         LinearLayout linear = (LinearLayout) view.findViewById(R.id.linear);
@@ -342,7 +339,7 @@ public class MainActivity extends DarkStatusBarActivity {
         dialog.setCanceledOnTouchOutside(false);
         //设置自定义的布局显示出来
         dialog.show();
-        WindowManager windowManager = mActivity.getWindowManager();
+        WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = (int) (display.getWidth() * 0.9);//设置宽度

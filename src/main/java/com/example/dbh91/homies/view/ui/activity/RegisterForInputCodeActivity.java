@@ -59,8 +59,8 @@ public class RegisterForInputCodeActivity extends LightStatusBarActivity{
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String code1=etCode.getText().toString().trim();
-                if (code1.equals(code)){
+                String codeStr=etCode.getText().toString().trim();
+                if (codeStr.equals(code)){
                     Intent intent=new Intent(mContext,RegisterForInputPasswordActivity.class);
                     intent.putExtra("UserPhone",UserPhone);
                     intent.putExtra("code",code);
@@ -123,8 +123,8 @@ public class RegisterForInputCodeActivity extends LightStatusBarActivity{
                         message.arg1=i;
                         handler.sendMessage(message);
                         Thread.sleep(1000);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -144,8 +144,7 @@ public class RegisterForInputCodeActivity extends LightStatusBarActivity{
                     JSONObject obj=new JSONObject(result);
                     String status=obj.getString("status");
                     if (status.equals("ok")){
-                        String code1=obj.getJSONObject("attribute").getString("code");
-                        code=code1;
+                        code=obj.getJSONObject("attribute").getString("code");
 
                     }else {
                         Toast.makeText(mContext, "频繁发送，此次失败!", Toast.LENGTH_SHORT).show();

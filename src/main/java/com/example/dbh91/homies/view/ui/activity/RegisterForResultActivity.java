@@ -79,17 +79,17 @@ public class RegisterForResultActivity extends LightStatusBarActivity{
                 JSONObject object = new JSONObject(result);
                 String status = object.getString("status");
                 if (status.equals("ok")) {
-                    JSONObject object1=object.getJSONObject("attribute");
-                    JSONObject object2=object1.getJSONObject("user");
+                    JSONObject attribute=object.getJSONObject("attribute");
+                    JSONObject user=attribute.getJSONObject("user");
                     UserInfo userInfo=new UserInfo(mContext);
-                    userInfo.setId(object2.getString("id"));
-                    userInfo.setPhone(object2.getString("phone"));
-                    userInfo.setIntroduction(object2.getString("introduction"));
-                    userInfo.setNickName(object2.getString("nickName"));
-                    userInfo.setHeadUrl(object2.getString("headUrl"));
-                    userInfo.setBackgroundUrl(object2.getString("backgroundUrl"));
-                    userInfo.setLon(object2.getString("lon"));
-                    userInfo.setLat(object2.getString("lat"));
+                    userInfo.setId(user.getString("id"));
+                    userInfo.setPhone(user.getString("phone"));
+                    userInfo.setIntroduction(user.getString("introduction"));
+                    userInfo.setNickName(user.getString("nickName"));
+                    userInfo.setHeadUrl(user.getString("headUrl"));
+                    userInfo.setBackgroundUrl(user.getString("backgroundUrl"));
+                    userInfo.setLon(user.getString("lon"));
+                    userInfo.setLat(user.getString("lat"));
                     userInfo.setLoginInfo("ok");
 
                     List<Activity> activities=MyApplication.activities;
