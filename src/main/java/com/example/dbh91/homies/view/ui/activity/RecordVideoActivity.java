@@ -51,7 +51,7 @@ public class RecordVideoActivity extends DarkStatusBarActivity {
 
         // API 19 and later get immersive sticky mode, so the bars hide again after a swipe reveals
         // them. Older versions only hide the status bar with the fullscreen flag.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -29,6 +29,7 @@ import com.example.dawn.dawnsutils.ToastUtils;
 import com.example.dbh91.homies.R;
 import com.example.dbh91.homies.model.bean.AlbumBean.Image;
 import com.example.dbh91.homies.model.bean.FieldChildBean;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.presenter.ReleaseTextForSelectFieldChildPresenter;
 import com.example.dbh91.homies.utils.MyApplication;
 import com.example.dbh91.homies.utils.MyCallBack;
@@ -76,7 +77,7 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
      * may overwrite it for the rap fields and refuses to publish while it is empty.
      */
     private String genre = "";//领域子类
-    private int REQUEST_CAMERA_VIDEO = 1231;
+    private static final int REQUEST_CAMERA_VIDEO = 1231;
     /**
      * Empty means no recording exists. After a take it holds the local file name, and after a
      * successful upload it is replaced by the URL from the upload response, which is what sendDate
@@ -226,9 +227,9 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
                 verifyDate();
                 break;
             case R.id.btnReleaseField://选择领域
-                // Request code 1 routes the picker's result to the field branch in
+                // The release request code routes the picker's result to the field branch in
                 // onActivityResult.
-                startActivityForResult(new Intent(mContext, ReleasePostChooseFieldActivity.class), 1);
+                startActivityForResult(new Intent(mContext, ReleasePostChooseFieldActivity.class), IntentResultCodeBean.INTENT_RELEASE_CODE);
                 break;
             case R.id.ivLuing:
                 // Recording is allowed only while no audio exists; after a take, ivTryAgain must
@@ -371,17 +372,16 @@ public class ReleaseAudioActivity extends DarkStatusBarActivity implements View.
         // button still shows its initial text "选择领域".
         if (data != null) {
             switch (requestCode) {
-                case 1://领域回调
+                case IntentResultCodeBean.INTENT_RELEASE_CODE://领域回调
                     // Selections from the previous field are dropped before the new field's chips
                     // are shown.
                     fieldChildSelectList.clear();
                     refreshResultDataForFieldName(data);
                     break;
-                // Request code 1231 takes a ready audio path from the extras and marks the post as
+                // This request code takes a ready audio path from the extras and marks the post as
                 // voice.
-                case 1231://音频地址
-                    String path = data.getStringExtra("path");
-                    audioUrl = path;
+                case REQUEST_CAMERA_VIDEO://音频地址
+                    audioUrl = data.getStringExtra("path");
                     type = "3";
                     break;
             }

@@ -17,6 +17,7 @@ import com.example.dawn.dawnsutils.ToastUtils;
 import com.example.dbh91.homies.R;
 import com.example.dbh91.homies.model.bean.AlbumBean.Image;
 import com.example.dbh91.homies.model.bean.FieldChildBean;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.presenter.ReleaseTextForSelectFieldChildPresenter;
 import com.example.dbh91.homies.utils.ImageSelectorUtils;
 import com.example.dbh91.homies.utils.MyApplication;
@@ -114,10 +115,10 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
     }
 
     private void startIntent(String date) {
-        // Request code 2 routes the picked paths to refreshResultDataForPostImage; 9 is the most
-        // images one post can hold.
+        // The album request code routes the picked paths to refreshResultDataForPostImage; 9 is
+        // the most images one post can hold.
         if (date.equals("photo")) {
-            ImageSelectorUtils.openPhoto(this,2,false,9);
+            ImageSelectorUtils.openPhoto(this,IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE,false,9);
         }
     }
 
@@ -190,8 +191,9 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
                 verifyDate(fieldChildName.toString());
                 break;
             case R.id.btnReleaseField:
-                // Request code 1 is handled by refreshResultDataForFieldName in onActivityResult.
-                startActivityForResult(new Intent(mContext, ReleasePostChooseFieldActivity.class), 1);
+                // The release request code is handled by refreshResultDataForFieldName in
+                // onActivityResult.
+                startActivityForResult(new Intent(mContext, ReleasePostChooseFieldActivity.class), IntentResultCodeBean.INTENT_RELEASE_CODE);
                 break;
             case R.id.ivReleaseImage:
                 // Requests only the remaining slots, so the total stays at 9 or fewer. With 9
@@ -279,12 +281,12 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 1:
+                case IntentResultCodeBean.INTENT_RELEASE_CODE:
                     // Choosing a field again discards sub-fields picked under the previous field.
                     fieldChildSelectList.clear();
                     refreshResultDataForFieldName(data);
                     break;
-                case 2:
+                case IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE:
                 case 3:
                     refreshResultDataForPostImage(data);
                     break;
@@ -292,7 +294,7 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
         } else {
             //选择领域和从相册选择图片点击为已经关闭遮罩
             // Only the picker opened with the screen closes it; the add button's (3) does not.
-            if (requestCode == 2)
+            if (requestCode == IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE)
                 finish();
             // The label is compared with its initial placeholder text to tell whether a field has
             // ever been picked.
@@ -401,7 +403,7 @@ public class ReleaseImageActivity extends DarkStatusBarActivity implements View.
         // filename so separate runs do not collide.
         Luban.get(this)
                 .load(file)                     //传人要压缩的图片
-                .putGear(3)             //设定压缩档次，三挡
+                .putGear(Luban.THIRD_GEAR)             //设定压缩档次，三挡
                 .setFilename(System.currentTimeMillis() + "")//设置压缩后文件的名字
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.dbh91.homies.R;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.utils.ImageSelectorUtils;
 import com.example.dbh91.homies.utils.MyApplication;
 import com.example.dbh91.homies.view.adapter.MainFragmentsAdapter;
@@ -72,7 +73,7 @@ public class ReleaseImageAndVideoActivity extends DarkStatusBarActivity implemen
         ivShoot = (ImageView) findViewById(R.id.ivShoot);
 
         //打开相册选择图片
-        ImageSelectorUtils.openPhoto(this,2,false,9);
+        ImageSelectorUtils.openPhoto(this,IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE,false,9);
     }
 
 

@@ -17,6 +17,7 @@ import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.dbh91.homies.R;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.model.bean.SquareForFieldBean;
 import com.example.dbh91.homies.presenter.SquareForFieldPresenter;
 import com.example.dbh91.homies.utils.MyApplication;
@@ -77,9 +78,9 @@ public class ReleasePostChooseFieldActivity extends DarkStatusBarActivity {
                         if (button.getText().equals("选择")) {
                             Intent intent = new Intent();
                             intent.putExtra("fieldName", dataList.get(position).getFieldTitle());
-                            // Result code 1 is what ReleaseTextActivity expects; it reads the
+                            // The release code is what ReleaseTextActivity expects; it reads the
                             // "fieldName" extra from this intent.
-                            setResult(1, intent);
+                            setResult(IntentResultCodeBean.INTENT_RELEASE_CODE, intent);
                             finish();
                         } else {
                             showRapSubclassDialog();
@@ -166,7 +167,7 @@ public class ReleasePostChooseFieldActivity extends DarkStatusBarActivity {
                     intent.putExtra("fieldName", "说唱" + "-" + selectRapSubclass);
                     intent.putExtra("fieldSubclassName", selectRapSubclass);
                 }
-                setResult(1, intent);
+                setResult(IntentResultCodeBean.INTENT_RELEASE_CODE, intent);
                 rapSubclassDialog.dismiss();
                 finish();
             }

@@ -17,6 +17,7 @@ import com.example.dawn.dawnsutils.ToastUtils;
 import com.example.dbh91.homies.R;
 import com.example.dbh91.homies.model.bean.AlbumBean.Image;
 import com.example.dbh91.homies.model.bean.FieldChildBean;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.presenter.ReleaseTextForSelectFieldChildPresenter;
 import com.example.dbh91.homies.utils.ImageSelectorUtils;
 import com.example.dbh91.homies.utils.MyApplication;
@@ -182,15 +183,15 @@ public class ReleaseTextActivity extends DarkStatusBarActivity implements View.O
                 verifyDate(fieldChildName.toString());
                 break;
             case R.id.btnReleaseField:
-                // Request code 1 is the field chooser; onActivityResult routes it to
+                // The release request code is the field chooser; onActivityResult routes it to
                 // refreshResultDataForFieldName.
-                startActivityForResult(new Intent(mContext, ReleasePostChooseFieldActivity.class), 1);
+                startActivityForResult(new Intent(mContext, ReleasePostChooseFieldActivity.class), IntentResultCodeBean.INTENT_RELEASE_CODE);
                 break;
 
             case R.id.ivReleaseImage: //添加图片
-                // Request code 2 is the image picker; the limit is what is left of 9, e.g. 3
-                // picked allows 6 more.
-                ImageSelectorUtils.openPhoto(this, 2, false, 9 - imageData.size());
+                // The album request code is the image picker; the limit is what is left of 9, e.g.
+                // 3 picked allows 6 more.
+                ImageSelectorUtils.openPhoto(this, IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE, false, 9 - imageData.size());
                 break;
         }
     }
@@ -278,7 +279,7 @@ public class ReleaseTextActivity extends DarkStatusBarActivity implements View.O
         if (data != null) {
             switch (requestCode) {
                 //确定选择领域状态处理
-                case 1:
+                case IntentResultCodeBean.INTENT_RELEASE_CODE:
                     // Child selections belong to the previous field, so they are cleared before
                     // the new field's list is shown.
                     fieldChildSelectList.clear();
@@ -286,7 +287,7 @@ public class ReleaseTextActivity extends DarkStatusBarActivity implements View.O
                     break;
 
                 //确定图片发送状态样式处理
-                case 2:
+                case IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE:
                     refreshResultDataForPostImage(data);
                     break;
             }

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.dawn.dawnsutils.ToastUtils;
 import com.example.dbh91.homies.R;
 import com.example.dbh91.homies.model.bean.FieldChildBean;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.presenter.ReleaseTextForSelectFieldChildPresenter;
 import com.example.dbh91.homies.utils.MyApplication;
 import com.example.dbh91.homies.utils.MyCallBack;
@@ -58,7 +59,7 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
     private ArrayList<String> fieldChildSelectList = new ArrayList<>();
     private EditText etReleaseTitle, etContent;                     //标题 和内容
     private String genre = "";                                              //领域
-    private  int REQUEST_CAMERA_VIDEO = 123;
+    private static final int REQUEST_CAMERA_VIDEO = 123;
     private String videoUrl = "";                                           //视频地址
     private String type = "1";                                              //发布的文章的类型
     private Dialog dialog;
@@ -173,15 +174,14 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
              */
             case R.id.btnReleaseField:
                 Intent intent = new Intent(mContext, ReleasePostChooseFieldActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, IntentResultCodeBean.INTENT_RELEASE_CODE);
                 break;
 
             /**
              * 重新选择视频
              */
             case R.id.ivSelectVideo:
-                Intent intent1 = new Intent(mContext,RecordVideoActivity.class);
-                startActivityForResult(intent1, REQUEST_CAMERA_VIDEO);
+                startActivityForResult(new Intent(mContext,RecordVideoActivity.class), REQUEST_CAMERA_VIDEO);
                 break;
         }
 
@@ -243,7 +243,7 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
                 /**
                  * 选择相关的领域
                  */
-                case 1:
+                case IntentResultCodeBean.INTENT_RELEASE_CODE:
                     // Child selections belong to the previously chosen field, so they are cleared
                     // before the new field's list is loaded.
                     fieldChildSelectList.clear();                   //清空之前相关领域选中的数据
@@ -253,7 +253,7 @@ public class ReleaseVideoActivity extends DarkStatusBarActivity implements View.
                 /**
                  * 返回从录制视频的页面返回的数据
                  */
-                case 123:
+                case REQUEST_CAMERA_VIDEO:
                     // The recorder reports its outcome through the result code: 1001 carries the
                     // recorded file path in the "url" extra, 1003 means the user backed out, so
                     // this screen closes too. Any other code leaves the previous video and type

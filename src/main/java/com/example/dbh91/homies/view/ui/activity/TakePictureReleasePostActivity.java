@@ -1,11 +1,11 @@
 /*
  * Runs a screen for publishing a post with a title, body text, a chosen field and photos. Setup
- * immediately opens TakePictureActivity with request code 2, and each batch of returned paths is
- * appended to a horizontal image list. Choosing a field with request code 1 fills a second
- * horizontal list of child labels, and the names the user taps are collected. Publishing validates
- * the input and then posts the text directly with type "1". If there are photos, it instead
- * compresses and uploads them one at a time through compressWithLs and loadImage, collecting the
- * returned URLs before posting with type "2".
+ * immediately opens TakePictureActivity with the album-and-camera request code, and each batch of
+ * returned paths is appended to a horizontal image list. Choosing a field with the release request
+ * code fills a second horizontal list of child labels, and the names the user taps are collected.
+ * Publishing validates the input and then posts the text directly with type "1". If there are
+ * photos, it instead compresses and uploads them one at a time through compressWithLs and
+ * loadImage, collecting the returned URLs before posting with type "2".
  */
 package com.example.dbh91.homies.view.ui.activity;
 
@@ -26,6 +26,7 @@ import com.example.dawn.dawnsutils.ToastUtils;
 import com.example.dbh91.homies.R;
 import com.example.dbh91.homies.model.bean.AlbumBean.Image;
 import com.example.dbh91.homies.model.bean.FieldChildBean;
+import com.example.dbh91.homies.model.bean.IntentResultCodeBean;
 import com.example.dbh91.homies.presenter.ReleaseTextForSelectFieldChildPresenter;
 import com.example.dbh91.homies.utils.MyApplication;
 import com.example.dbh91.homies.utils.MyCallBack;
@@ -120,7 +121,7 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
         // The screen always opens with a capture; cancelling it closes this activity in
         // onActivityResult.
         startActivityForResult(new Intent(mContext,
-                TakePictureActivity.class), 2);
+                TakePictureActivity.class), IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE);
     }
 
     @Override
@@ -188,7 +189,7 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
             }
             case R.id.btnReleaseField:
                 startActivityForResult(new Intent(mContext,
-                        ReleasePostChooseFieldActivity.class), 1);
+                        ReleasePostChooseFieldActivity.class), IntentResultCodeBean.INTENT_RELEASE_CODE);
                 break;
             case R.id.ivReleaseImage:
                 // The check counts pictures already held in imgs before another capture is
@@ -274,13 +275,13 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
         // A null result is treated as a cancel.
         if (data != null) {
             switch (requestCode) {
-                case 1:
+                case IntentResultCodeBean.INTENT_RELEASE_CODE:
                     // Old selections belong to the previous field's labels, so they are cleared
                     // before the new ones load.
                     fieldChildSelectList.clear();
                     refreshResultDataForFieldName(data);
                     break;
-                case 2:
+                case IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE:
                 case 3:
                     refreshResultDataForPostImage(data);
                     break;
@@ -288,7 +289,7 @@ public class TakePictureReleasePostActivity extends DarkStatusBarActivity implem
         } else {
             // Cancelling the first capture closes the screen; cancelling an added one (3) does
             // not.
-            if (requestCode == 2) {
+            if (requestCode == IntentResultCodeBean.INTENT_START_ALBUM_AND_CAMERA_CODE) {
                 finish();
             }
             // While the button still shows its initial "选择领域" text, the empty label row stays
