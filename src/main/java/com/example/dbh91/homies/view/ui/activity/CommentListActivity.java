@@ -112,8 +112,8 @@ public class CommentListActivity extends DarkStatusBarActivity implements BGARef
         //加载中
         inLoading = (RelativeLayout) this.findViewById(R.id.inLoding);
         ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        progressBar.setIndeterminateDrawable(circle);
         //加载失败
         rlDateEmpty = (RelativeLayout) this.findViewById(R.id.rlDateEmpty);
         btLoadingAgain = (Button) this.findViewById(R.id.btLoadingAgain);

@@ -80,19 +80,19 @@ public class LookBigPictureActivity extends DarkStatusBarActivity{
 	private void setDate() {
 		for(int j=0;j<imgs.size();j++)
 		{
-			View  view2	=LayoutInflater.from(LookBigPictureActivity.this).inflate(R.layout.look_big_picture,null);
+			View  view	=LayoutInflater.from(LookBigPictureActivity.this).inflate(R.layout.look_big_picture,null);
 
 			// image is overwritten on every pass, so after the loop the field points at the last
 			// page's ImageView. Each click listener is attached before the next pass overwrites
 			// it.
-			image=(ImageView) view2.findViewById(R.id.iv_image);
+			image=(ImageView) view.findViewById(R.id.iv_image);
 
             // Loading is asynchronous, so each page is added to the pager before its picture
             // arrives.
             x.image().bind(image,imgs.get(j));
 
 
-			list.add(view2);
+			list.add(view);
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -151,26 +151,26 @@ public class LookBigPictureActivity extends DarkStatusBarActivity{
 		for(int j=0;j<addChildSize;j++)
 		{
 			if(position==j) {
-				View t2 = new View(this);
-				LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				View dot = new View(this);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// Both branches build the same 20 by 20 pixel view with a 20 pixel left margin;
 				// only the background drawable differs.
-				layoutParams1.setMargins(20, 0, 0, 0);//设置间距
-				layoutParams1.width = 20;  //定义该小圆点的宽度
-				layoutParams1.height = 20; //定义该小圆点的高度
-				t2.setLayoutParams(layoutParams1);
-				t2.setBackgroundResource(R.drawable.xiao_lan_yuan);
-				addChild.addView(t2);
+				layoutParams.setMargins(20, 0, 0, 0);//设置间距
+				layoutParams.width = 20;  //定义该小圆点的宽度
+				layoutParams.height = 20; //定义该小圆点的高度
+				dot.setLayoutParams(layoutParams);
+				dot.setBackgroundResource(R.drawable.xiao_lan_yuan);
+				addChild.addView(dot);
 
 			}else {
-				View t2 = new View(this);
-				LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				layoutParams1.setMargins(20, 0, 0, 0);//设置间距
-				layoutParams1.width = 20;  //定义该小圆点的宽度
-				layoutParams1.height = 20; //定义该小圆点的高度
-				t2.setLayoutParams(layoutParams1);
-				t2.setBackgroundResource(R.drawable.xiao_bai_yuan);
-				addChild.addView(t2);
+				View dot = new View(this);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				layoutParams.setMargins(20, 0, 0, 0);//设置间距
+				layoutParams.width = 20;  //定义该小圆点的宽度
+				layoutParams.height = 20; //定义该小圆点的高度
+				dot.setLayoutParams(layoutParams);
+				dot.setBackgroundResource(R.drawable.xiao_bai_yuan);
+				addChild.addView(dot);
 			}
 		}
 	}

@@ -632,14 +632,14 @@ public class PostDetailsMediaActivity extends MyStatusBarActivity implements Pos
                     ivPraise.setImageResource(R.mipmap.ic_like);
                     // The count is adjusted locally by one, e.g. "12" becomes "13"; the label must
                     // hold a plain integer or parseInt throws.
-                    int i = Integer.parseInt(tvPraise.getText().toString()) + 1;
-                    tvPraise.setText("" + i);
+                    int num = Integer.parseInt(tvPraise.getText().toString()) + 1;
+                    tvPraise.setText("" + num);
                     isLike = "1";
                 } else {
                     ToastUtils.showShortToast(mContext, "已取消点赞!");
                     ivPraise.setImageResource(R.mipmap.ic_heart);
-                    int i = Integer.parseInt(tvPraise.getText().toString()) - 1;
-                    tvPraise.setText("" + i);
+                    int num = Integer.parseInt(tvPraise.getText().toString()) - 1;
+                    tvPraise.setText("" + num);
                     isLike = "0";
                 }
             }

@@ -157,8 +157,8 @@ public class PostDetailsPicturesActivity extends MyStatusBarActivity implements 
         rlView = (RelativeLayout) findViewById(R.id.rlView);//加载成功后才设可见
         rlLoading = (RelativeLayout) findViewById(R.id.rlLoading);
         ProgressBar spinkit = (ProgressBar) findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
-        spinkit.setIndeterminateDrawable(doubleBounce);
+        Circle circle = new Circle();
+        spinkit.setIndeterminateDrawable(circle);
 
     }
 
@@ -673,15 +673,15 @@ public class PostDetailsPicturesActivity extends MyStatusBarActivity implements 
                     // The displayed count is adjusted by one from its current text: 12 becomes 13
                     // on like and 11 on cancel. The text must hold a plain integer from the
                     // details "likeCount".
-                    int i = Integer.parseInt(tvPraise.getText().toString()) + 1;
-                    tvPraise.setText(i + "");
+                    int num = Integer.parseInt(tvPraise.getText().toString()) + 1;
+                    tvPraise.setText(num + "");
                     isLike = "1";
 
                 } else {
                     ToastUtils.showShortToast(mContext, "已取消点赞!");
                     ivPraise.setImageResource(R.mipmap.ic_heart);
-                    int i = Integer.parseInt(tvPraise.getText().toString()) - 1;
-                    tvPraise.setText(i + "");
+                    int num = Integer.parseInt(tvPraise.getText().toString()) - 1;
+                    tvPraise.setText(num + "");
                     isLike = "0";
                 }
 

@@ -218,11 +218,10 @@ public class PostDetailsTextActivity extends MyStatusBarActivity
             @Override
             public void onClick(View view) {
                 if (new UserInfo(mContext).getLoginInfo().equals("ok")) {
-                    String isAttention;
                     // The follow or unfollow choice is read from the button's current label, so
                     // the label must stay in step with the texts set in setDateStatusPost and
                     // httpOperateAttention.
-                    isAttention = btAttention.getText().toString();
+                    String isAttention = btAttention.getText().toString();
                     if (new UserInfo(mContext).getLoginInfo().equals("ok")) {
                         if (isAttention.equals("已关注")) {
                             httpOperateAttention("cancel", uid);

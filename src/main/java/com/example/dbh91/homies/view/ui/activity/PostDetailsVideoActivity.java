@@ -190,9 +190,9 @@ public class PostDetailsVideoActivity extends MyStatusBarActivity implements Pos
         //页面加载布局
         inLoading = findViewById(R.id.rlLoading);
         ProgressBar progressBar = findViewById(R.id.spin_kit);
-        Circle doubleBounce = new Circle();
+        Circle circle = new Circle();
         // Swaps the default spinner for the spin-kit Circle drawable.
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(circle);
 
         rlView = findViewById(R.id.rlView);
     }
@@ -644,14 +644,14 @@ public class PostDetailsVideoActivity extends MyStatusBarActivity implements Pos
                     // The count is derived from the displayed text rather than refetched. For
                     // example, "12" becomes "13" on like and "11" on cancel. It depends on the
                     // text being a plain integer.
-                    int integer = Integer.parseInt(tvPraise.getText().toString()) + 1;
-                    tvPraise.setText(""+integer);
+                    int num = Integer.parseInt(tvPraise.getText().toString()) + 1;
+                    tvPraise.setText(""+num);
                     isLike = "1";
                 }else {//取消点赞
                     ToastUtils.showShortToast(mContext,"已取消点赞!");
                     ivPraise.setImageResource(R.mipmap.ic_heart);
-                    int integer = Integer.parseInt(tvPraise.getText().toString()) - 1;
-                    tvPraise.setText(""+integer);
+                    int num = Integer.parseInt(tvPraise.getText().toString()) - 1;
+                    tvPraise.setText(""+num);
                     isLike = "0";
                 }
             }
