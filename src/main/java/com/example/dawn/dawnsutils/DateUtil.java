@@ -100,9 +100,8 @@ public class DateUtil {
 		String times = null;
 		try {
 			date = sdr.parse(time);
-			long l = date.getTime();
 			// 秒级时间戳
-			times = String.valueOf(l / 1000);
+			times = String.valueOf(date.getTime() / 1000);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -149,7 +148,7 @@ public class DateUtil {
 		} else {
 			@SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			//获取当前时间
-			Date date2 = new Date(System.currentTimeMillis());
+			Date now = new Date(System.currentTimeMillis());
 			try {
                 String s;
                 // Dashes are turned into slashes only when one appears after the first character.
@@ -161,7 +160,7 @@ public class DateUtil {
 				Date date = format.parse(s);
 				// Milliseconds from the given time until now; a future time gives a negative
 				// value.
-				long temp = date2.getTime() - date.getTime();
+				long temp = now.getTime() - date.getTime();
 				//计算小时
 				long hours = temp / 1000 / 60 / 60;
 				//计算分钟
@@ -170,8 +169,7 @@ public class DateUtil {
 				if (hours > 48) {
 					// After 48 hours only the date is shown, in the locale's short date style.
 					DateFormat dateFormatter = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
-					String d = dateFormatter.format(date);
-					text_time = d + "";
+					text_time = dateFormatter.format(date);
 					// 判断是否小于2天大于一天
 				}else if (hours >= 24 && hours <= 48) {
 					text_time = "昨天";
